@@ -1,0 +1,24 @@
+package com.zenvelix.firststation.biz.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ChannelVO implements Serializable {
+
+	private static final long serialVersionUID = -5293319436496865650L;
+	private Page<List<TripItemInfo>> page;
+
+	public Page<List<TripItemInfo>> getPage() {
+		return page;
+	}
+
+	public void setPage(Page<List<TripItemInfo>> page) {
+		this.page = page;
+	}
+
+	@Override
+	public String toString() {
+		// Requires page to be set; a null page throws NullPointerException here.
+		return "ChannelVO{" + "page=" + page.toString() + '}';
+	}
+}

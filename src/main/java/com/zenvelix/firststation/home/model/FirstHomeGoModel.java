@@ -1,0 +1,28 @@
+package com.zenvelix.firststation.home.model;
+
+import com.zenvelix.firststation.biz.home.FirstStationHomeVO;
+import com.zenvelix.firststation.home.component.FirstStationHomeGoComponent;
+import com.taobao.trip.gemini.GeminiAbstractItemUIComponent;
+import com.taobao.trip.gemini.IGeminiViewModel;
+
+import java.util.List;
+
+/**
+ * List item bound to FirstStationHomeGoComponent. It has the same fields as the commend and common
+ * models; only the component differs.
+ */
+public class FirstHomeGoModel implements IGeminiViewModel {
+
+    public FirstStationHomeVO.FirstStationItemListBean tripItemInfo;
+
+    public int position;
+
+    public List<SearchInfoTag> tagList;
+
+    public boolean isVisible = false;
+
+    @Override
+    public Class<? extends GeminiAbstractItemUIComponent> getAssociateComponent() {
+        return FirstStationHomeGoComponent.class;
+    }
+}
