@@ -481,6 +481,8 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                 item.textSize = 13;
                 item.textHeight = Utils.dip2px(mAct, 37);
                 restGoodsContainModels.add(item);
+                // The note folds with the fee rows, so it counts among the section's rows.
+                mIndexNum.put(GOODS_CONTAIN, restGoodsContainModels.size());
             }
             TrackInfo trackInfo = new TrackInfo();
             trackInfo.pageName = PAGE_NAME;

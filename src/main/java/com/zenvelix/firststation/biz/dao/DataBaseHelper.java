@@ -95,21 +95,21 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         // Only DAOs that were actually requested through a getter are non-null here. Each of those
         // is handed back to DaoManager before the connection closes.
         if (null != categoryListDao)
-            DaoManager.b(getConnectionSource(), categoryListDao);
+            DaoManager.unregisterDao(getConnectionSource(), categoryListDao);
         if (null != destinationTopicListDao)
-            DaoManager.b(getConnectionSource(), destinationTopicListDao);
+            DaoManager.unregisterDao(getConnectionSource(), destinationTopicListDao);
         if (null != followedTopicListDao)
-            DaoManager.b(getConnectionSource(), followedTopicListDao);
+            DaoManager.unregisterDao(getConnectionSource(), followedTopicListDao);
         if (null != homePostListDao)
-            DaoManager.b(getConnectionSource(), homePostListDao);
+            DaoManager.unregisterDao(getConnectionSource(), homePostListDao);
         if (null != postInfoDao)
-            DaoManager.b(getConnectionSource(), postInfoDao);
+            DaoManager.unregisterDao(getConnectionSource(), postInfoDao);
         if (null != privatePostListDao)
-            DaoManager.b(getConnectionSource(), privatePostListDao);
+            DaoManager.unregisterDao(getConnectionSource(), privatePostListDao);
         if (null != topicDetailDao)
-            DaoManager.b(getConnectionSource(), topicDetailDao);
+            DaoManager.unregisterDao(getConnectionSource(), topicDetailDao);
         if (null != topicListDao)
-            DaoManager.b(getConnectionSource(), topicListDao);
+            DaoManager.unregisterDao(getConnectionSource(), topicListDao);
 
         // Must run after the DAO handling above, because that uses getConnectionSource().
         super.close();

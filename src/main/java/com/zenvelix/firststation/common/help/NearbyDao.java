@@ -84,8 +84,8 @@ public class NearbyDao {
 			try {
 				Dao dao = getDao2(cls);
 				DeleteBuilder deleteBuilder = dao.deleteBuilder();
-				deleteBuilder.e().a("key", key);
-				deleteBuilder.b();
+				deleteBuilder.where().eq("key", key);
+				deleteBuilder.delete();
 			} catch (Exception e) {
 				TLog.e(TAG,  "发现删除本地数据异常,bizType=" + cls.getSimpleName(), e);
 			}
@@ -122,7 +122,7 @@ public class NearbyDao {
 					return null;
 				}
                 Dao dao = getDao2(cls);
-                List realist = dao.queryBuilder().e().a("key",key).d();
+                List realist = dao.queryBuilder().where().eq("key", key).query();
                 if (null != realist && realist.size() > 0) {
                     TLog.d("LocalData", "查询数据库有值");
                     // cls must map to a CommunityBaseBean subclass, else the cast fails and null

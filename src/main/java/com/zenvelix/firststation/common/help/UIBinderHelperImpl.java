@@ -48,13 +48,13 @@ public class UIBinderHelperImpl extends UIBinderHelper {
                             httpsUrl = "https:" + data;
                         }
                         final String finalHttpsUrl = httpsUrl;
-                        Phenix.a().a(httpsUrl).b(new IPhenixListener<SuccPhenixEvent>(){
+                        Phenix.instance().load(httpsUrl).succListener(new IPhenixListener<SuccPhenixEvent>(){
                             @Override
                             public boolean onHappen(SuccPhenixEvent event) {
                                 // The bitmap is applied and the key cached only when this check
                                 // passes, so a skipped result is requested again on the next call.
-                                if (event.a() != null && !event.f()) {
-                                    final Bitmap bitmap = event.a().getBitmap();
+                                if (event.getDrawable() != null && !event.isIntermediate()) {
+                                    final Bitmap bitmap = event.getDrawable().getBitmap();
                                     imageView.setImageBitmap(bitmap);
                                     // The tag holds the raw data, not the rewritten URL.
                                     imageView.setTag(data);
@@ -62,7 +62,7 @@ public class UIBinderHelperImpl extends UIBinderHelper {
                                 }
                                 return true;
                             }
-                        }).a(new IPhenixListener<FailPhenixEvent>(){
+                        }).failListener(new IPhenixListener<FailPhenixEvent>(){
                             @Override
                             public boolean onHappen(FailPhenixEvent event) {
                                 // Only protocol-relative strings get a second try over http. A
@@ -72,7 +72,7 @@ public class UIBinderHelperImpl extends UIBinderHelper {
                                 }
                                 return true;
                             }
-                        }).e();
+                        }).fetch();
                     }
                 }
             }
@@ -82,11 +82,11 @@ public class UIBinderHelperImpl extends UIBinderHelper {
 
     private void loadImageWithHttp(final ImageView imageView, final String data) {
         final String httpUrl = String.format("http:%s",data);
-        Phenix.a().a(httpUrl).b(new IPhenixListener<SuccPhenixEvent>(){
+        Phenix.instance().load(httpUrl).succListener(new IPhenixListener<SuccPhenixEvent>(){
             @Override
             public boolean onHappen(SuccPhenixEvent event) {
-                if (event.a() != null && !event.f()) {
-                    final Bitmap bitmap = event.a().getBitmap();
+                if (event.getDrawable() != null && !event.isIntermediate()) {
+                    final Bitmap bitmap = event.getDrawable().getBitmap();
                     imageView.setImageBitmap(bitmap);
                     imageView.setTag(data);
                     // Caching the raw key sends later calls for this string down the cached path.
@@ -94,11 +94,11 @@ public class UIBinderHelperImpl extends UIBinderHelper {
                 }
                 return true;
             }
-        }).a(new IPhenixListener<FailPhenixEvent>(){
+        }).failListener(new IPhenixListener<FailPhenixEvent>(){
             @Override
             public boolean onHappen(FailPhenixEvent event) {
                 return true;
             }
-        }).e();
+        }).fetch();
     }
 }

@@ -131,11 +131,11 @@ public class TextViewHeadUtil {
         } else {
             // The success listener only sets the text. The failure listener does nothing, leaving
             // the view as it was.
-            Phenix.a().a(iconPic).b(new IPhenixListener<SuccPhenixEvent>() {
+            Phenix.instance().load(iconPic).succListener(new IPhenixListener<SuccPhenixEvent>() {
                 @Override
                 public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
-                    if (succPhenixEvent.a() != null && !succPhenixEvent.f()) {
-                        BitmapDrawable drawable = succPhenixEvent.a();
+                    if (succPhenixEvent.getDrawable() != null && !succPhenixEvent.isIntermediate()) {
+                        BitmapDrawable drawable = succPhenixEvent.getDrawable();
                         Bitmap bitmap = drawable.getBitmap();
                         // The width keeps the bitmap's aspect ratio at the given height. A 60x20
                         // bitmap at iconHigh 36 gives a width of 108.
@@ -156,12 +156,12 @@ public class TextViewHeadUtil {
                     }
                     return true;
                 }
-            }).a(new IPhenixListener<FailPhenixEvent>() {
+            }).failListener(new IPhenixListener<FailPhenixEvent>() {
                 @Override
                 public boolean onHappen(FailPhenixEvent failPhenixEvent) {
                     return true;
                 }
-            }).e();
+            }).fetch();
         }
     }
 

@@ -145,8 +145,12 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
     private void parseBundleParams() {
         Map<String, String> params = UrlParamsDecodeUtils.parseParams(getIntent());
         if (params != null) {
-            fromCity = params.get("fromCity");
-            fromCityCode = params.get("fromCityCode");
+            if (params.containsKey("fromCity")) {
+                fromCity = params.get("fromCity");
+            }
+            if (params.containsKey("fromCityCode")) {
+                fromCityCode = params.get("fromCityCode");
+            }
             mParamsTabId = params.get("tabTitle");
             mUniqueId = params.get("uniqueId");
             mUniqueType = params.get("uniqueType");
@@ -170,12 +174,8 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
                     int i = (Integer) view.getTag();
                     map.put("TabId", mPageAdapter.getPageTabModel(i).getTabId());
                     // Tab 0 is reported as 100 in the spm segment. Position 0 gives
-                    // "181.8759632.tab.100", position 3 gives "181.8759632.tab.3". The TabId was
-                    // read before this rewrite.
-                    if (i == 0) {
-                        i = 100;
-                    }
-                    String searchSpmC = "181.8759632.tab." + Integer.toString(i);
+                    // "181.8759632.tab.100", position 3 gives "181.8759632.tab.3".
+                    String searchSpmC = "181.8759632.tab." + Integer.toString(i == 0 ? 100 : i);
                     CommonUtils.trackNewFirstHomeClick(mPageAdapter.getPageTabView(i), "Change_Tab", map, searchSpmC);
                 } catch (Exception osse) {
                     TLog.d("", osse.toString());
@@ -498,15 +498,15 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         // started.
         final ValueAnimator va = ValueAnimator.ofFloat(new float[]{flag ? 0f : 180f, flag ? 180f : 360f});
         va.setInterpolator(new LinearInterpolator());
-        va.c(150L);
-        va.a(new ValueAnimator.AnimatorUpdateListener() {
+        va.setDuration(150L);
+        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float currentValue = (Float) valueAnimator.k();
+                float currentValue = (Float) valueAnimator.getAnimatedValue();
                 ViewCompat.setRotation(view, currentValue);
             }
         });
-        va.a();
+        va.start();
     }
 
 

@@ -256,14 +256,14 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
                 String imgUrl = tag.icon;
                 final ZenvelixImageView imageView = new ZenvelixImageView(mContext);
 
-                Phenix.a().a(imgUrl).
-                        a(R.drawable.firststation_default_topic_logo).
-                        b(R.drawable.firststation_default_topic_logo).
-                        b(new IPhenixListener<SuccPhenixEvent>() {
+                Phenix.instance().load(imgUrl).
+                        placeholder(R.drawable.firststation_default_topic_logo).
+                        error(R.drawable.firststation_default_topic_logo).
+                        succListener(new IPhenixListener<SuccPhenixEvent>() {
                             @Override
                             public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
-                                if((null != succPhenixEvent.a()) && !succPhenixEvent.f()) {
-                                    BitmapDrawable drawable = succPhenixEvent.a();
+                                if((null != succPhenixEvent.getDrawable()) && !succPhenixEvent.isIntermediate()) {
+                                    BitmapDrawable drawable = succPhenixEvent.getDrawable();
                                     Bitmap bitmap = drawable.getBitmap();
                                     imageView.setImageBitmap(bitmap);
                                     // The icon is scaled to 13dp high, keeping its aspect ratio.
@@ -277,13 +277,13 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
                                 return true;
                             }
                         }).
-                        a(new IPhenixListener<FailPhenixEvent>() {
+                        failListener(new IPhenixListener<FailPhenixEvent>() {
                             @Override
                             public boolean onHappen(FailPhenixEvent failPhenixEvent) {
                                 return true;
                             }
                         }).
-                        e();
+                        fetch();
 
                 // The view is added whether or not the success listener runs; its size is set only
                 // inside that listener.

@@ -249,14 +249,14 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
                 // The image view is added at once and resized only on success. After a failed load
                 // it keeps default layout params.
                 final ZenvelixImageView imageView = new ZenvelixImageView(mContext);
-                Phenix.a().a(icon)
-                        .a(R.drawable.firststation_default_topic_logo)
-                        .b(R.drawable.firststation_default_topic_logo)
-                        .b(new IPhenixListener<SuccPhenixEvent>() {
+                Phenix.instance().load(icon)
+                        .placeholder(R.drawable.firststation_default_topic_logo)
+                        .error(R.drawable.firststation_default_topic_logo)
+                        .succListener(new IPhenixListener<SuccPhenixEvent>() {
                             @Override
                             public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
-                                if (succPhenixEvent.a() != null && !succPhenixEvent.f()) {
-                                    BitmapDrawable drawable = succPhenixEvent.a();
+                                if (succPhenixEvent.getDrawable() != null && !succPhenixEvent.isIntermediate()) {
+                                    BitmapDrawable drawable = succPhenixEvent.getDrawable();
                                     Bitmap bitmap = drawable.getBitmap();
                                     imageView.setImageBitmap(bitmap);
 
@@ -271,12 +271,12 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
 
                                 return true;
                             }
-                        }).a(new IPhenixListener<FailPhenixEvent>() {
+                        }).failListener(new IPhenixListener<FailPhenixEvent>() {
                     @Override
                     public boolean onHappen(FailPhenixEvent failPhenixEvent) {
                         return true;
                     }
-                }).e();
+                }).fetch();
 
                 view.addView(imageView);
             }

@@ -348,15 +348,15 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
             isTabAnimationUpdating = true;
             valueAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(startY, endY);
             valueAnimator.setInterpolator(new LinearInterpolator());
-            valueAnimator.c(150);
-            valueAnimator.a(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
+            valueAnimator.setDuration(150);
+            valueAnimator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueAnimator) {
-                    float value = (float) valueAnimator.k();
+                    float value = (float) valueAnimator.getAnimatedValue();
                     ViewCompat.setTranslationY(view, value);
                 }
             });
-            valueAnimator.a(new AnimatorListenerAdapter() {
+            valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -367,7 +367,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
                     isHideTabAnimationEnd = !show;
                 }
             });
-            valueAnimator.a();
+            valueAnimator.start();
         }
     }
 
@@ -386,13 +386,13 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
             // Animating item 0's offset from -mTotalYScrolled to 0 pulls it back into view. For
             // example, after scrolling 1200 px, item 0 starts 1200 px above the top.
             final ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(-mTotalYScrolled, 0);
-            animator.c(150);
+            animator.setDuration(150);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.a(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
+            animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
                     try {
-                        int value = (int) animation.k();
+                        int value = (int) animation.getAnimatedValue();
                         mLinearLayoutManager.scrollToPositionWithOffset(0, value);
                     } catch (Exception e) {
                         TLog.d("FirstStationItemFragment", e.getMessage());
@@ -400,7 +400,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
                 }
             });
 
-            animator.a(new AnimatorListenerAdapter() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -417,7 +417,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
                 }
             });
 
-            animator.a();
+            animator.start();
         } catch (Exception e) {
             TLog.d("FirstStationItemFragment", e.getMessage());
         }
@@ -490,6 +490,10 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
                             mRecyclerViewContainer.setCells(new ArrayList<IGeminiViewModel>(0));
                             showErrorViews(true);
                         } else {
+                            // The page that failed is asked for again by the next load-more.
+                            if (state == IRefreshStateListener.RefreshState.LOAD_MORE) {
+                                pageNo--;
+                            }
                             mRecyclerViewContainer.setRefreshComplete(IRefreshStateListener.RefreshState.LOAD_MORE, false, false);
                             if (state == IRefreshStateListener.RefreshState.INIT || state == IRefreshStateListener.RefreshState.PULL_TO_REFRESH) {
                                 // When a first-page load fails, data cached by an earlier success
@@ -668,7 +672,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.nineoldandroids.animation.ValueAnimator.n();
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @Override

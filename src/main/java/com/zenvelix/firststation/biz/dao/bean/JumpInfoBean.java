@@ -13,6 +13,7 @@ public class JumpInfoBean implements Serializable {
     private String jumpNative; // 点击跳转至哪个页面,true代表原生，false代表非原生
     private String pageName; // 原生时跳转的目标页面名字
     private ParamsBean params; // 原生跳转时的参数
+    private String jumpNativeUrl; // 原生跳转地址
 
     public String getJumpH5Url() {
         return jumpH5Url;
@@ -66,7 +67,11 @@ public class JumpInfoBean implements Serializable {
     }
 
     public String getJumpNativeUrl() {
-        return jumpNative;
+        return jumpNativeUrl;
+    }
+
+    public void setJumpNativeUrl(String jumpNativeUrl) {
+        this.jumpNativeUrl = jumpNativeUrl;
     }
 
     /**
@@ -86,12 +91,14 @@ public class JumpInfoBean implements Serializable {
     }
 
     /**
-     * params must be non-null. getJumpInfoUrl calls this only after checking that.
+     * Empty when params is null.
      */
     public Map<String, Object> getPageParams() {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("itemId", params.getItemId());
-        paramMap.put("contentId", params.getContentId());
+        if (params != null) {
+            paramMap.put("itemId", params.getItemId());
+            paramMap.put("contentId", params.getContentId());
+        }
         return paramMap;
     }
 

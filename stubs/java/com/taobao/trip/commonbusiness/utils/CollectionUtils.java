@@ -1,0 +1,15 @@
+/* Stand-in for the host's collection helper: isEmpty and isNotEmpty. */
+package com.taobao.trip.commonbusiness.utils;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}
