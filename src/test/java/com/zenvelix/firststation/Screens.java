@@ -30,14 +30,19 @@ public final class Screens {
     /** Runs the background executor and the main looper until both have nothing left to do. */
     public static void settle() {
         for (int i = 0; i < 6; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            GlobalExecutorService.getInstance().execute(latch::countDown);
-            try {
-                latch.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            drain();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** Waits until the background executor has run what it was given. */
+    public static void drain() {
+        CountDownLatch latch = new CountDownLatch(1);
+        GlobalExecutorService.getInstance().execute(latch::countDown);
+        try {
+            latch.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for the host's server-call builder: on the background executor it checks the network and
-   sign-in, then asks the local StandInServer, and answers the callback on the main thread. */
+   sign-in, then asks the local StandInServer (each call is logged under the tag CommonMTopBuilder), and answers the callback on the main thread. */
 package com.taobao.trip.businesslayout.biz.mtop;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.taobao.trip.common.util.StaticContext;
+import com.taobao.trip.common.util.TLog;
 import com.taobao.trip.common.util.executor.GlobalExecutorService;
 import com.taobao.trip.login.LoginManager;
 
@@ -25,6 +26,7 @@ public class CommonMTopBuilder {
     /** flag is taken as the callers pass it; the stand-in has no use for it. */
     public void call(final String api, final String version, final boolean needLogin, boolean flag,
                      final Map<String, String> params, final CommonMTopCallBack callBack) {
+        TLog.d("CommonMTopBuilder", "call " + api + " " + version + " " + params);
         GlobalExecutorService.getInstance().execute(new Runnable() {
             @Override
             public void run() {
