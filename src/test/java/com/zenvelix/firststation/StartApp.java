@@ -1,5 +1,6 @@
 package com.zenvelix.firststation;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the arguments given as -DfromCity, -DfromCityCode, -Durl and -DtabId, follows each activity
  * the app starts, and for each screen prints its visible texts and writes target/screens/N.png.
  * -Dtap="text1,text2" taps, in turn, the first shown view with that text and follows what it opens.
+ * The location permission is granted, as by a user who allowed it before.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirstStationRouterActivity.class);
         for (String key : new String[]{"fromCity", "fromCityCode", "url", "tabId"}) {
             if (System.getProperty(key) != null) {

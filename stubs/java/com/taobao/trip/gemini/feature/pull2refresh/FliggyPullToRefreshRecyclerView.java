@@ -135,10 +135,10 @@ public class FliggyPullToRefreshRecyclerView extends FrameLayout {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** The header row is laid out with its top at the list's top. */
+    /** The list's first row (the header, or the first cell when the empty header is not laid out) is at its top. */
     private boolean isAtTop() {
-        View header = mLayoutManager.findViewByPosition(0);
-        return header != null && header.getTop() >= mRecyclerView.getPaddingTop();
+        View first = mRecyclerView.getChildAt(0);
+        return first == null || (mRecyclerView.getChildAdapterPosition(first) <= 1 && first.getTop() >= mRecyclerView.getPaddingTop());
     }
 
     /** Asks the listener on the next main-loop turn, once per load: further asks wait until the load ends. */

@@ -1,0 +1,89 @@
+package com.zenvelix.firststation.biz;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvelix.firststation.AppTest;
+import com.zenvelix.firststation.biz.dao.bean.JumpInfoBean;
+import com.zenvelix.firststation.biz.home.TripNearbyJumpInfo;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class JumpInfoRulesTest extends AppTest {
+
+    private static JSONObject params(String url, String page) {
+        String prefix = "page://" + page + "?params=";
+        assertTrue(url, url.startsWith(prefix));
+        return JSON.parseObject(url.substring(prefix.length()));
+    }
+
+    /** Rule: JumpInfoBean's link: native page with params, native url without a page name, https added to h5, else "". */
+    @Test
+    public void jumpInfoBeanLinkFollowsItsTarget() {
+        JumpInfoBean.ParamsBean params = new JumpInfoBean.ParamsBean();
+        params.setItemId("5001");
+        params.setContentId("1001");
+        JumpInfoBean nativePage = new JumpInfoBean();
+        nativePage.setJumpNative("true");
+        nativePage.setPageName("first_station_detail");
+        nativePage.setParams(params);
+        JSONObject sent = params(nativePage.getJumpInfoUrl(), "first_station_detail");
+        assertEquals("5001", sent.getString("itemId"));
+        assertEquals("1001", sent.getString("contentId"));
+        nativePage.setParams(null);
+        assertEquals("page://first_station_detail", nativePage.getJumpInfoUrl());
+
+        JumpInfoBean nativeUrl = new JumpInfoBean();
+        nativeUrl.setJumpNative("true");
+        nativeUrl.setJumpNativeUrl("page://first_station_home");
+        assertEquals("page://first_station_home", nativeUrl.getJumpInfoUrl());
+        nativeUrl.setJumpNativeUrl(null);
+        assertEquals("", nativeUrl.getJumpInfoUrl());
+
+        JumpInfoBean web = new JumpInfoBean();
+        web.setJumpNative("false");
+        web.setJumpH5Url("example.com/firststation/page");
+        assertEquals("https://example.com/firststation/page", web.getJumpInfoUrl());
+        web.setJumpH5Url("http://example.com/a");
+        assertEquals("http://example.com/a", web.getJumpInfoUrl());
+        web.setJumpH5Url("");
+        assertEquals("", web.getJumpInfoUrl());
+    }
+
+    /** Rule: JumpInfoBean without params has empty page params, so fastjson can write the whole bean. */
+    @Test
+    public void jumpInfoBeanWithoutParamsSerialises() {
+        JumpInfoBean bean = new JumpInfoBean();
+        bean.setJumpNative("true");
+        bean.setPageName("first_station_detail");
+        assertTrue(bean.getPageParams().isEmpty());
+        JSONObject written = JSON.parseObject(JSON.toJSONString(bean));
+        assertEquals("first_station_detail", written.getString("pageName"));
+        assertTrue(written.getJSONObject("pageParams").isEmpty());
+    }
+
+    /** Rule: TripNearbyJumpInfo's link: native page with params, native url without a page name, https added to h5, else "". */
+    @Test
+    public void nearbyJumpInfoLinkFollowsItsTarget() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("itemId", "5002");
+        TripNearbyJumpInfo nativePage = new TripNearbyJumpInfo().setJumpNative(true);
+        nativePage.setPageName("first_station_detail");
+        nativePage.setParams(params);
+        assertEquals("5002", params(nativePage.getJumpInfoUrl(), "first_station_detail").getString("itemId"));
+        nativePage.setParams(null);
+        assertEquals("page://first_station_detail", nativePage.getJumpInfoUrl());
+
+        TripNearbyJumpInfo nativeUrl = new TripNearbyJumpInfo().setJumpNative(true).setJumpNativeUrl("page://first_station_home");
+        assertEquals("page://first_station_home", nativeUrl.getJumpInfoUrl());
+
+        TripNearbyJumpInfo web = new TripNearbyJumpInfo().setJumpH5Url("example.com/firststation/page");
+        assertEquals("https://example.com/firststation/page", web.getJumpInfoUrl());
+        assertEquals("", new TripNearbyJumpInfo().setJumpNativeUrl("page://first_station_home").getJumpInfoUrl());
+    }
+}
