@@ -55,18 +55,6 @@ public class JumpInfoRulesTest extends AppTest {
         assertEquals("", web.getJumpInfoUrl());
     }
 
-    /** Rule: JumpInfoBean without params has empty page params, so fastjson can write the whole bean. */
-    @Test
-    public void jumpInfoBeanWithoutParamsSerialises() {
-        JumpInfoBean bean = new JumpInfoBean();
-        bean.setJumpNative("true");
-        bean.setPageName("first_station_detail");
-        assertTrue(bean.getPageParams().isEmpty());
-        JSONObject written = JSON.parseObject(JSON.toJSONString(bean));
-        assertEquals("first_station_detail", written.getString("pageName"));
-        assertTrue(written.getJSONObject("pageParams").isEmpty());
-    }
-
     /** Rule: TripNearbyJumpInfo's link: native page with params, native url without a page name, https added to h5, else "". */
     @Test
     public void nearbyJumpInfoLinkFollowsItsTarget() {

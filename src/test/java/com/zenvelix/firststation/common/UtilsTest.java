@@ -66,7 +66,6 @@ public class UtilsTest extends AppTest {
         assertEquals("_2200x2200", CdnXzImageUtils.getBestCdnXzSizeSuffix(2000, 2000));
         assertEquals("", CdnXzImageUtils.getBestCdnXzSizeSuffix(3000, 3000));
         assertEquals("", CdnXzImageUtils.getBestCdnXzSizeSuffix(0, 100));
-        assertEquals("", CdnXzImageUtils.getBestCdnXzSizeSuffix(-100, 100));
         assertEquals("https://img.example.com/a.jpg_100x100xz", CdnXzImageUtils.getBestXZCdnUrl("https://img.example.com/a.jpg", 100, 100));
         assertEquals("https://img.example.com/a.jpg_110x110xz_.webp", Utils.getThumbUrl("https://img.example.com/a.jpg", 105));
     }

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taobao.trip.gemini.feature.pull2refresh.FliggyPullToRefreshRecyclerView;
 import com.zenvelix.R;
 import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.Screens;
@@ -148,11 +150,23 @@ public class HomeTabsTest extends AppTest {
     public void cityComesFromLocationWhenUrlLacksIt() {
         System.setProperty("firststation.location.city", "上海");
         System.setProperty("firststation.location.cityCode", "310100");
-        FirstStationHomeActivity asking = startHome("https://m.example.com/home?tabTitle=NEARBY", null);
-        assertTrue(Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        FirstStationHomeActivity asking = startHome(null, null);
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // granted at the request: the next call (the page's load-more) carries the city
+        shadowOf(app).grantPermissions(asked);
+        asking.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        RecyclerView recycler = ((FliggyPullToRefreshRecyclerView) ((FirstStationHomeViewPagerAdapter) pager(asking).getAdapter())
+                .getCurrentFragment().getView().findViewById(R.id.pull_recycler_view)).getRecyclerView();
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        List<String> calls = logged("CommonMTopBuilder");
+        assertTrue(calls.get(calls.size() - 1).contains("pageNo=2") && calls.get(calls.size() - 1).contains("fromCity=上海"));
+
+        // already granted: read directly
+        FirstStationHomeActivity.fromCity = null;
+        FirstStationHomeActivity.fromCityCode = null;
         startHome("https://m.example.com/home?tabTitle=NEARBY", null);
         assertEquals("上海", FirstStationHomeActivity.fromCity);
         assertEquals("310100", FirstStationHomeActivity.fromCityCode);

@@ -68,7 +68,7 @@ public class ScrollAndVideoTest extends AppTest {
         assertTrue((Boolean) get(player, "destroyed"));
     }
 
-    /** J11: scrolling slides the title bar and the price card's cover; after six rows go-to-top shows and scrolls back. */
+    /** J11: scrolling slides the title bar and the price card's cover; after six rows go-to-top shows and scrolls back, resetting the bar. */
     @Test
     public void scrollingSlidesTitleBarAndCoverAndGoToTopScrollsBack() throws Exception {
         TitleBarHideHelper.mScrollDistance = 0;
@@ -99,6 +99,9 @@ public class ScrollAndVideoTest extends AppTest {
         assertEquals(top, layout.findFirstVisibleItemPosition());
         assertEquals(0, layout.findViewByPosition(top).getTop());
         assertTrue(Screens.texts(goToTop).isEmpty());
+        // the reset also reset the stored distance: a small drag slides the bar by 0.4 of it
+        rv.scrollBy(0, 32);
+        assertEquals(-12.8f, titleBar.getTranslationY(), 0.01f);
     }
 
     private void network(int type) {

@@ -76,7 +76,7 @@ public class TitleBarHideHelper {
 
     // 重置滑动状态
     public void resetState() {
-        // mScrollDistance is not reset, so the next scroll continues from the stored offset.
+        mScrollDistance = 0;
         movableView.setTranslationY(0);
     }
 

@@ -684,8 +684,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
     }
 
     private void requestLocation() {
-        // This is a one-element array so the anonymous callback can assign to it. The check below
-        // only sees a value set before it runs.
+        // This is a one-element array so the anonymous callback can assign to it.
         final LocationVO[] loc = new LocationVO[1];
         // Runtime location permission only exists from API 23. Older versions read location
         // directly.
@@ -700,6 +699,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
                             @Override
                             public void onPermissionsGranted(int requestCode, List<String> perms) {
                                 loc[0] = getLocation();
+                                applyLocation(loc[0]);
                             }
 
                             @Override
@@ -714,10 +714,14 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         } else {
             loc[0] = getLocation();
         }
+        applyLocation(loc[0]);
+    }
+
+    private void applyLocation(LocationVO loc) {
         // City and code are updated only when a location with a non-empty city is available.
-        if (loc[0] != null && !TextUtils.isEmpty(loc[0].getCity())) {
-            fromCity = loc[0].getCity();
-            fromCityCode = loc[0].getCityCode();
+        if (loc != null && !TextUtils.isEmpty(loc.getCity())) {
+            fromCity = loc.getCity();
+            fromCityCode = loc.getCityCode();
         }
     }
 
