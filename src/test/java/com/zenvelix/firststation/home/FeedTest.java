@@ -47,7 +47,7 @@ public class FeedTest extends AppTest {
     }
 
     /** The list of the tab page at a pager position. */
-    private static FliggyPullToRefreshRecyclerView list(FirstStationHomeActivity home, int position) {
+    static FliggyPullToRefreshRecyclerView list(FirstStationHomeActivity home, int position) {
         FirstStationHomeViewPagerAdapter adapter = (FirstStationHomeViewPagerAdapter)
                 ((ViewPager) home.findViewById(R.id.firststation_view_pager)).getAdapter();
         return (FliggyPullToRefreshRecyclerView) adapter.getFragmentFromMemory(position).getView().findViewById(R.id.pull_recycler_view);
@@ -74,7 +74,7 @@ public class FeedTest extends AppTest {
         return n;
     }
 
-    private static void scrollToEnd(FliggyPullToRefreshRecyclerView list) {
+    static void scrollToEnd(FliggyPullToRefreshRecyclerView list) {
         GeminiRecyclerView recycler = list.getRecyclerView();
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         Screens.settle();

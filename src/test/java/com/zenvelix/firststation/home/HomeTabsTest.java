@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.trip.gemini.feature.pull2refresh.FliggyPullToRefreshRecyclerView;
 import com.zenvelix.R;
 import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.Screens;
@@ -157,10 +155,7 @@ public class HomeTabsTest extends AppTest {
         // granted at the request: the next call (the page's load-more) carries the city
         shadowOf(app).grantPermissions(asked);
         asking.onRequestPermissionsResult(1, asked, new int[asked.length]);
-        RecyclerView recycler = ((FliggyPullToRefreshRecyclerView) ((FirstStationHomeViewPagerAdapter) pager(asking).getAdapter())
-                .getCurrentFragment().getView().findViewById(R.id.pull_recycler_view)).getRecyclerView();
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        Screens.settle();
+        FeedTest.scrollToEnd(FeedTest.list(asking, pager(asking).getCurrentItem()));
         List<String> calls = logged("CommonMTopBuilder");
         assertTrue(calls.get(calls.size() - 1).contains("pageNo=2") && calls.get(calls.size() - 1).contains("fromCity=上海"));
 
