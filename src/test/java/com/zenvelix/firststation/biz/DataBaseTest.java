@@ -64,6 +64,7 @@ public class DataBaseTest extends AppTest {
             daos[i].create(beans[i]);
             List<CommunityBaseBean> found = daos[i].queryForEq(CommunityBaseBean.BIZ_KEY, "key");
             assertEquals("value" + i, found.get(0).mValue);
+            assertEquals(beans[i].hashCode(), found.get(0).hashCode());
         }
 
         db.execSQL("drop table firststation_topic_list");

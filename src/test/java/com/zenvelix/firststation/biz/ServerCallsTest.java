@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.trip.businesslayout.biz.mtop.CommonMTopCallBack;
 import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.Screens;
+import com.zenvelix.firststation.biz.home.ChannelVO;
 
 import org.junit.Test;
 
@@ -52,6 +53,7 @@ public class ServerCallsTest extends AppTest {
             assertTrue(call, call.contains(param));
         }
         assertEquals("203", channel.firstContentId());
+        assertEquals("ChannelVO{page=null}", new ChannelVO().toString());
 
         Answer withoutType = new Answer();
         FirstStationMTopManager.getInstance().queryFirstChannel("杭州", null, "OVERSEAS", 1, 10, "list", "203", null, withoutType);

@@ -174,5 +174,6 @@ public class CallerViewsTest extends AppTest {
         nav.setCurrentTab(2);
         nav.setCurrentTab(5);
         assertEquals(tabs.getChildAt(2).getLeft() + 10, drawnIn(tabs, Color.GREEN)[0], 0f);
+        assertFalse(bold(japan));
     }
 }

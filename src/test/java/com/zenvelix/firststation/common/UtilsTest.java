@@ -30,6 +30,7 @@ import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.common.model.TripJumpInfo;
 import com.zenvelix.firststation.common.util.CdnXzImageUtils;
 import com.zenvelix.firststation.common.util.OpenPageUtil;
+import com.zenvelix.firststation.common.util.ScreenUtils;
 import com.zenvelix.firststation.common.util.UiHelper;
 import com.zenvelix.firststation.common.util.UrlParamsDecodeUtils;
 import com.zenvelix.firststation.common.util.Utils;
@@ -81,6 +82,7 @@ public class UtilsTest extends AppTest {
         assertEquals(3, Utils.px2dip(app, 5));
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, app.getResources().getDisplayMetrics()), Utils.sp2px(app, 10), 0.01f);
         assertEquals(15f, Utils.sp2px(app, 10), 0.01f);
+        assertEquals(3f, ScreenUtils.pxToDp(app, 5), 0f);
     }
 
     /** J23: intent checks see which activities can open a link or intent; theme attributes resolve, with defaults when missing. */
@@ -283,7 +285,9 @@ public class UtilsTest extends AppTest {
 
         assertTrue(UrlParamsDecodeUtils.parseParams("not a url").isEmpty());
         assertTrue(UrlParamsDecodeUtils.parseParams("https://m.example.com/home").isEmpty());
-        assertTrue(UrlParamsDecodeUtils.parseParams("https://m.example.com/home?a=1&flag").isEmpty());
+        Map<String, String> flag = UrlParamsDecodeUtils.parseParams("https://m.example.com/home?a=1&flag");
+        assertEquals("1", flag.get("a"));
+        assertEquals("", flag.get("flag"));
         assertTrue(UrlParamsDecodeUtils.parseParams(new Intent()).isEmpty());
     }
 }

@@ -18,7 +18,6 @@ public class ChannelVO implements Serializable {
 
 	@Override
 	public String toString() {
-		// Requires page to be set; a null page throws NullPointerException here.
-		return "ChannelVO{" + "page=" + page.toString() + '}';
+		return "ChannelVO{" + "page=" + page + '}';
 	}
 }

@@ -78,8 +78,9 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 
 				@Override
 				public void onFailed(String s) {
-					// Only the bar is reset; isFav keeps its previous value.
-					footBar.setFav(false);
+					// The state is reset with the bar, so the next tap adds.
+					isFav = false;
+					footBar.setFav(isFav);
 				}
 			});
 		}

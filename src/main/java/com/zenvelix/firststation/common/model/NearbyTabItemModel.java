@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 /**
- * Java serialization of a non-null bundle depends on Bundle, which is Parcelable.
+ * The bundle is left out of Java serialization, since Bundle is only Parcelable.
  */
 public class NearbyTabItemModel implements Serializable {
 
@@ -28,5 +28,5 @@ public class NearbyTabItemModel implements Serializable {
     public String iconUrl;
     public String selectedIconUrl;
 
-    public Bundle bundle;
+    public transient Bundle bundle;
 }

@@ -29,6 +29,6 @@ public class ScreenUtils {
 
     public static float pxToDp(Context context, float px) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (px / scale + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 }

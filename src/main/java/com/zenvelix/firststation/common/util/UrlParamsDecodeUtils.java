@@ -50,8 +50,7 @@ public class UrlParamsDecodeUtils {
 
     /**
      * Any failure aborts the whole query. A URL with no query makes getQuery return null. A pair
-     * with no separator makes indexOf return -1, and substring then throws. A repeated key keeps
-     * its last value.
+     * with no separator is a key with an empty value. A repeated key keeps its last value.
      */
     private static Map<String, String> parseQuery(URL url) throws Exception {
         Map<String, String> query = new LinkedHashMap();
@@ -63,8 +62,8 @@ public class UrlParamsDecodeUtils {
         for(int i = 0; i < pairCount; ++i) {
             String pair = pairArray[i];
             int position = pair.indexOf(61);
-            String key = URLDecoder.decode(pair.substring(0, position), "UTF-8");
-            String value = URLDecoder.decode(pair.substring(position + 1), "UTF-8");
+            String key = URLDecoder.decode(position < 0 ? pair : pair.substring(0, position), "UTF-8");
+            String value = position < 0 ? "" : URLDecoder.decode(pair.substring(position + 1), "UTF-8");
             query.put(key, value);
         }
 

@@ -145,10 +145,9 @@ public class NavTabLayout extends HorizontalScrollView {
      * 根据Position将选择哪个tab的接口暴露出去
      */
     public void setCurrentTab(int position) {
-        // This only records the position. It does not reset the other tabs' typeface, and the
-        // indicator moves on the next draw.
+        // Restyles the typefaces as a tap does, and the indicator moves on the next draw.
         if (position >= 0 && position < mTabsContainer.getChildCount()) {
-            mTabsContainer.setSelectedPosition(position);
+            mTabsContainer.viewPagerChange(position, 0f);
         }
     }
 

@@ -45,6 +45,6 @@ public class CommunityBaseBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return null != mKey ? mKey.hashCode() : 0;
     }
 }
