@@ -19,6 +19,7 @@ import com.zenvelix.R;
 import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.Screens;
 import com.zenvelix.firststation.common.model.SplitViewModel;
+import com.zenvelix.firststation.common.widget.FailedNetController;
 import com.zenvelix.firststation.detail.model.CommentModel;
 import com.zenvelix.firststation.detail.model.ContentModel;
 import com.zenvelix.firststation.detail.model.FirstDetailBottomLogoModel;
@@ -138,14 +139,18 @@ public class DetailTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View loading = controller.findViewById(R.id.first_net_failed_loading);
         ViewGroup panels = (ViewGroup) loading.getParent();
-        boolean loadingInFront = loading.isShown() && panels.indexOfChild(loading) == panels.getChildCount() - 1;
+        boolean loadingInFront = loading.isShown() && panels.indexOfChild(loading) == panels.getChildCount() - 1
+                && !activity.findViewById(R.id.first_net_normal_failed_error).isShown();
         hold.countDown();
         Screens.settle();
         assertEquals(View.GONE, controller.getVisibility());
         assertTrue(rows(activity).get(0) instanceof TopPicModel);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.disocvery_first_station_detail_footbar_ffb).getVisibility());
-        // While the retry loads, the loading panel covers the error panel.
+        // While the retry loads, the loading panel shows in place of the error panel.
         assertTrue(loadingInFront);
+        // A later failure shows the error panel with its retry button again.
+        ((FailedNetController) controller).showError();
+        assertTrue(activity.findViewById(R.id.first_net_normal_failed_error).findViewById(R.id.trip_btn_refresh).isShown());
     }
 
     /** J14: an answer that parses to nothing shows the empty panel and hides the foot bar. */

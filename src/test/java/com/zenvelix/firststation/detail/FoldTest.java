@@ -2,6 +2,7 @@ package com.zenvelix.firststation.detail;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.taobao.trip.gemini.GeminiRecyclerView;
 import com.taobao.trip.gemini.IGeminiViewModel;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +139,36 @@ public class FoldTest extends AppTest {
         assertEquals(Arrays.asList(FirstDetailCommentModel.class), after(comments, 1));
         assertEquals(Arrays.asList(FirstDetailItemIncludeModel.class, FirstDetailItemIncludeModel.class, FirstDetailTitleMode.class),
                 after(title("费用说明"), 3));
+    }
+
+    /** J15: a fee row rebound to an entry with no lines keeps none of the earlier entry's lines. */
+    @Test
+    public void feeRowReboundToEntryWithoutLinesShowsNone() {
+        IGeminiViewModel fees = title("费用说明");
+        tap(fees);
+        int pos = rows().indexOf(fees) + 1;
+        FirstDetailItemIncludeModel other = (FirstDetailItemIncludeModel) rows().get(pos + 1);
+        other.data.contents = null;
+        list.scrollToPosition(pos + 1);
+        Screens.settle();
+        rows().set(pos, other);
+        list.getAdapter().notifyItemChanged(pos);
+        Screens.settle();
+        View row = list.findViewHolderForAdapterPosition(pos).itemView;
+        assertNotNull(Screens.find(row, "费用不含"));
+        assertNull(Screens.find(row, "乐园一日门票"));
+    }
+
+    /** J15: a title row whose model is hidden takes no height in the list. */
+    @Test
+    public void hiddenTitleRowTakesNoSpace() {
+        TitleModel more = (TitleModel) title("查看全部亮点");
+        more.isShow = false;
+        int pos = rows().indexOf(more);
+        list.scrollToPosition(pos + 1);
+        list.getAdapter().notifyItemChanged(pos);
+        Screens.settle();
+        assertEquals(0, list.findViewHolderForAdapterPosition(pos).itemView.getHeight());
     }
 
 }

@@ -62,6 +62,9 @@ public class FailedNetController extends RelativeLayout {
 
     public void showLoading(){
         mLoadingView.setVisibility(View.VISIBLE);
+        mErrorView.setVisibility(View.GONE);
+        mEmptyView.setVisibility(View.GONE);
+        mNormalErrorView.setVisibility(View.GONE);
         setVisibility(VISIBLE);
     }
 
@@ -88,7 +91,7 @@ public class FailedNetController extends RelativeLayout {
         mLoadingView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.GONE);
-        mNormalRefrshView.setVisibility(View.GONE);
+        mNormalErrorView.setVisibility(View.GONE);
         setVisibility(GONE);
     }
 

@@ -146,8 +146,8 @@ public class FirstDetailMayLikeComponent extends GeminiAbstractItemUIComponent {
                 }
                 trackInfo.spm = "181.8748167.10134446.d_" + (position + 1);
                 // The listener is replaced on every bind, so a recycled cell always opens the item
-                // it currently shows. Click tracking uses the bean's own trackInfo.
-                convertView.setOnClickListener(new OnClickWithTrack(infosBean.trackInfo) {
+                // it currently shows. Click tracking uses the trackInfo built above.
+                convertView.setOnClickListener(new OnClickWithTrack(trackInfo) {
                     @Override
                     public void onClickWithTrack(View view) {
                         OpenPageUtil.openPageByJumpInfo(mContext, infosBean.jumpInfo);
@@ -156,6 +156,8 @@ public class FirstDetailMayLikeComponent extends GeminiAbstractItemUIComponent {
 
                 if (!TextUtils.isEmpty(infosBean.mainPic)) {
                     viewHolder.mIv.setImageUrl(infosBean.mainPic);
+                } else {
+                    viewHolder.mIv.setImageUrl(null);
                 }
 
                 UiHelper.setText(viewHolder.mTitleTv, infosBean.itemTitle);

@@ -136,6 +136,8 @@ public class FirstDetailMayNeedComponent extends GeminiAbstractItemUIComponent {
 
                 if (!TextUtils.isEmpty(infosBean.mainPic)) {
                     viewHolder.mIv.setImageUrl(infosBean.mainPic);
+                } else {
+                    viewHolder.mIv.setImageUrl(null);
                 }
 
                 viewHolder.mTx.setText(infosBean.itemTitle);

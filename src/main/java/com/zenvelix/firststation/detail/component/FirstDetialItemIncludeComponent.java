@@ -55,12 +55,11 @@ public class FirstDetialItemIncludeComponent extends GeminiAbstractItemUICompone
                     iconView.setImageUrl(CommonUtils.getValidUrl(model.data.icon));
                 }
 
-                // Lines are rebuilt only when the list has entries; a null or empty list leaves
-                // the previous lines in place.
+                // Cleared first so that a reused view keeps no lines of its earlier entry and
+                // rebinding the same view does not append a second copy; a null or empty list
+                // shows no lines.
+                contentLayout.removeAllViews();
                 if (model.data.contents != null && model.data.contents.size() > 0) {
-                    // Cleared first so that rebinding the same view does not append a second copy
-                    // of the lines.
-                    contentLayout.removeAllViews();
                     for (String tx : model.data.contents) {
                         // Empty strings add no line, so they also don't count as the first line
                         // below.

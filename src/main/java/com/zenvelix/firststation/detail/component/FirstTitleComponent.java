@@ -36,14 +36,17 @@ public class FirstTitleComponent extends GeminiAbstractItemUIComponent {
                 UiHelper.setIconFont(context, iconView, model.mIcon, model.resColor);
                 itemView.setVisibility(View.VISIBLE);
             } else {
-                // Hidden rows stay in the list, and GONE makes them take no space.
+                // Hidden rows stay in the list; GONE alone would still leave their height in the
+                // list, so their height is set to 0 below.
                 itemView.setVisibility(View.GONE);
             }
             itemView.setOnClickListener(model.onClickWithTrack);
             // Height and padding are set on every bind because rows are recycled. With spacing the
             // row is 52dp with 12dp top padding, which leaves the same 40dp used without spacing.
-            // Nothing changes while the view has no layout params.
-            if (model.isShowSpace && itemView.getLayoutParams() != null) {
+            // A hidden row gets no height. Nothing changes while the view has no layout params.
+            if (!model.isShow && itemView.getLayoutParams() != null) {
+                itemView.getLayoutParams().height = 0;
+            } else if (model.isShowSpace && itemView.getLayoutParams() != null) {
                 itemView.getLayoutParams().height = Utils.dip2px(context, 52);
                 itemView.setPadding(0, Utils.dip2px(context, 12), 0, 0);
             } else if (itemView.getLayoutParams() != null) {
