@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.taobao.trip.gemini.IGeminiViewModel;
 import com.taobao.trip.gemini.feature.pull2refresh.FliggyPullToRefreshRecyclerView;
 import com.zenvelix.R;
 import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.Screens;
+import com.zenvelix.firststation.biz.home.FirstStationHomeVO;
 import com.zenvelix.firststation.detail.FirstStationDetailActivity;
 import com.zenvelix.firststation.home.activity.FirstStationHomeActivity;
 import com.zenvelix.firststation.home.adapter.FirstStationHomeViewPagerAdapter;
@@ -17,12 +19,16 @@ import com.zenvelix.firststation.home.adapter.FirstStationHomeViewPagerAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CardsTest extends AppTest {
 
@@ -70,6 +76,39 @@ public class CardsTest extends AppTest {
         Intent web = nextStarted();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://example.com/firststation/guide/206"), web.getData());
+    }
+
+    /** J9: one, two and three picture cards whose jump info has no params still open their target; the video cover still plays. */
+    @Test
+    public void cardsWhoseJumpHasNoParamsStillOpen() throws Exception {
+        FliggyPullToRefreshRecyclerView list = list(startHome());
+        for (IGeminiViewModel cell : list.getCells()) {
+            if (item(cell) instanceof FirstStationHomeVO.FirstStationItemListBean) {
+                ((FirstStationHomeVO.FirstStationItemListBean) item(cell)).getJumpInfo().setParams(null);
+            }
+        }
+        for (String title : new String[]{"富士山下", "芭提雅海岛", "日本药妆清单"}) {
+            row(list, title).performClick();
+            assertNotNull(title, nextStarted());
+        }
+        row(list, "曼谷水上市场").findViewById(R.id.video_bg_image).performClick();
+    }
+
+    /** J4: a price card rebound to an item without pictures shows the default cover, even while an earlier load runs. */
+    @Test
+    public void priceCardReboundWithoutPictureShowsTheDefaultCover() throws Exception {
+        FliggyPullToRefreshRecyclerView list = list(startHome());
+        View row = row(list, "东京迪士尼门票");
+        RecyclerView.ViewHolder holder = list.getRecyclerView().getChildViewHolder(row);
+        int position = holder.getAdapterPosition();
+        FirstStationHomeVO.FirstStationItemListBean info = (FirstStationHomeVO.FirstStationItemListBean) item(list.getCells().get(position - 1));
+        info.setPicUrls(Arrays.asList("file:" + new File(data, "pics/blue.png").getAbsolutePath()));
+        list.getRecyclerView().getAdapter().bindViewHolder(holder, position);
+        info.setPicUrls(new ArrayList<String>());
+        list.getRecyclerView().getAdapter().bindViewHolder(holder, position);
+        Screens.settle();
+        ImageView cover = row.findViewById(R.id.firststation_fhs_com_img);
+        assertEquals(R.drawable.firststation_img_default_covor_218x350, shadowOf(cover.getDrawable()).getCreatedFromResId());
     }
 
     private static void assertDetail(Intent intent, String itemId, String contentId) {

@@ -20,6 +20,9 @@ import com.zenvelix.firststation.home.view.FirstTabItemView;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +103,16 @@ public class HomeTabsTest extends AppTest {
         assertEquals(0xFFFFFFFF, tabColour(home, 1));
         assertEquals(adapter.getFragmentFromMemory(2), adapter.getCurrentFragment());
         assertTrue(logged("UserTrack").toString().contains("ctrl=Change_Tab"));
+    }
+
+    /** J2: a tab whose selected icon URL is missing can be selected. */
+    @Test
+    public void tabWithoutSelectedIconUrlCanBeSelected() throws Exception {
+        String tabs = new String(Files.readAllBytes(new File(data, "tabs.json").toPath()), StandardCharsets.UTF_8);
+        write("tabs.json", tabs.replace("\"activePicUrl\"", "\"unusedPicUrl\""));
+        FirstStationHomeActivity home = startHome(null, null);
+        assertEquals(1, pager(home).getCurrentItem());
+        assertEquals(0xFFFFC900, tabColour(home, 1));
     }
 
     /** J2: the tab named by tabTitle in the url is selected, and a tabId extra overrides it. */

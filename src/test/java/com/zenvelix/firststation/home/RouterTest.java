@@ -1,10 +1,12 @@
 package com.zenvelix.firststation.home;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.zenvelix.firststation.AppTest;
 import com.zenvelix.firststation.home.activity.FirstStationHomeActivity;
 import com.zenvelix.firststation.home.fragment.FirstStationRouterActivity;
+import com.zenvelix.firststation.home.fragment.FirstStationRouterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +36,13 @@ public class RouterTest extends AppTest {
         assertFalse(router.get().isFinishing());
         router.pause().resume();
         assertTrue(router.get().isFinishing());
+    }
+
+    /** J1: a router page created with no arguments still opens home. */
+    @Test
+    public void routerWithoutArgumentsOpensHome() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(new FirstStationRouterFragment(), "router").commitNow();
+        assertEquals(FirstStationHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

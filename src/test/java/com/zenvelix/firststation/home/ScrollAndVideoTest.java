@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScrollAndVideoTest extends AppTest {
 
-    /** J10: on Wi-Fi the video plays muted once scrolled to and stopped; taps pause and resume; off Wi-Fi the cover plays; leaving destroys it. */
+    /** J10: on Wi-Fi the video plays muted once scrolled to and stopped; taps pause and resume; a rebind destroys the old player; off Wi-Fi the cover plays, also with no jump info; leaving destroys it. */
     @Test
     public void videoPlaysMutedWhenScrolledToOnWifiAndIsDestroyedWhenItLeaves() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
@@ -56,10 +56,12 @@ public class ScrollAndVideoTest extends AppTest {
         network(ConnectivityManager.TYPE_MOBILE);
         rv.getAdapter().notifyItemChanged(position);
         Screens.settle();
+        assertTrue((Boolean) get(player, "destroyed"));
         player = player(component);
         assertEquals(0, player.getVideoState());
         View cover = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.video_bg_image);
         assertTrue(cover.isShown());
+        ((FirstHomeVideoViewModel) list.getCells().get(position - 1)).tripItemInfo.setJumpInfo(null);
         cover.performClick();
         assertEquals(1, player.getVideoState());
 

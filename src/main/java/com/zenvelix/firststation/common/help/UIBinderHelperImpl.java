@@ -48,12 +48,14 @@ public class UIBinderHelperImpl extends UIBinderHelper {
                             httpsUrl = "https:" + data;
                         }
                         final String finalHttpsUrl = httpsUrl;
+                        imageView.setTag(data);
                         Phenix.instance().load(httpsUrl).succListener(new IPhenixListener<SuccPhenixEvent>(){
                             @Override
                             public boolean onHappen(SuccPhenixEvent event) {
                                 // The bitmap is applied and the key cached only when this check
                                 // passes, so a skipped result is requested again on the next call.
-                                if (event.getDrawable() != null && !event.isIntermediate()) {
+                                // A view bound to other data since then keeps its picture.
+                                if (event.getDrawable() != null && !event.isIntermediate() && data.equals(imageView.getTag())) {
                                     final Bitmap bitmap = event.getDrawable().getBitmap();
                                     imageView.setImageBitmap(bitmap);
                                     // The tag holds the raw data, not the rewritten URL.
@@ -85,7 +87,7 @@ public class UIBinderHelperImpl extends UIBinderHelper {
         Phenix.instance().load(httpUrl).succListener(new IPhenixListener<SuccPhenixEvent>(){
             @Override
             public boolean onHappen(SuccPhenixEvent event) {
-                if (event.getDrawable() != null && !event.isIntermediate()) {
+                if (event.getDrawable() != null && !event.isIntermediate() && data.equals(imageView.getTag())) {
                     final Bitmap bitmap = event.getDrawable().getBitmap();
                     imageView.setImageBitmap(bitmap);
                     imageView.setTag(data);

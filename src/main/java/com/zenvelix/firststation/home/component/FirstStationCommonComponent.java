@@ -140,6 +140,11 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
             if (tripItemInfo.getPicUrls() != null && tripItemInfo.getPicUrls().size() > 0) {
                 // Only the first picture URL is loaded.
                 mUIBinderHelper.from(coverImage.getId()).zenvelixLoadImg(tripItemInfo.getPicUrls().get(0));
+            } else {
+                // The default cover shows, and a load still running for an earlier item is dropped.
+                coverImage.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+                coverImage.setImageUrl(null);
+                coverImage.setTag(null);
             }
 
             // commentText is filled with the sales value.
@@ -201,7 +206,7 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
         }
         for (final FirstStationHomeVO.FirstStationItemListBean.TagListBean tagListBean : tagList) {
             if (tagListBean == null) {
-                return;
+                continue;
             }
 
             if (TextUtils.isEmpty(tagListBean.icon)) {

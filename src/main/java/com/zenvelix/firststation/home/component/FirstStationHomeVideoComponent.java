@@ -72,9 +72,11 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
         activity = viewModel.mAct;
         final FirstStationHomeVO.FirstStationItemListBean tripItemInfo = viewModel.tripItemInfo;
         position = viewModel.position;
-        // When the list is null or empty, videoUrl keeps the value from an earlier bind.
+        // When the list is null or empty, the player gets no video URL.
         if (tripItemInfo.getVideoUrls() != null && tripItemInfo.getVideoUrls().size() != 0) {
             videoUrl = tripItemInfo.getVideoUrls().get(0);
+        } else {
+            videoUrl = null;
         }
         mUIBinderHelper.from(titleText.getId()).setText(tripItemInfo.getTitle()).from(descText.getId()).setText(tripItemInfo.getDesc());
         if (tripItemInfo.getPicUrls() != null && tripItemInfo.getPicUrls().size() > 0) {
@@ -91,7 +93,10 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
         builder.setHeight(videoHeight);
         builder.setIDWUserTrackAdapter(new DWUserTrackAdapter());
         builder.setVideoUrl(videoUrl);
-        // A new player is built and muted on every bind, and it replaces the field.
+        // A new player is built and muted on every bind; the one it replaces is destroyed.
+        if (avInstance != null) {
+            avInstance.destroy();
+        }
         avInstance = builder.create();
         avInstance.mute(true);
 
@@ -126,9 +131,11 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
         bgImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs a non-null jump info. Tapping the cover starts playback and takes both
-                // overlay views off the video.
-                trackItemClick(tripItemInfo.getJumpInfo().getParams(), v, position);
+                // The click is logged when there is jump info. Tapping the cover starts playback
+                // and takes both overlay views off the video.
+                if (tripItemInfo.getJumpInfo() != null) {
+                    trackItemClick(tripItemInfo.getJumpInfo().getParams(), v, position);
+                }
                 avInstance.start();
                 videoContainer.removeView(bgImage);
                 videoContainer.removeView(startImage);
@@ -150,10 +157,11 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
                 avInstance.start();
                 overlayShown = false;
             } else {
-                // The overlay is restored only after it was removed and neither view is still in
-                // the container. Adding a view that already has a parent throws
-                // IllegalStateException.
-                if (!overlayShown && (videoContainer.findViewById(startImage.getId()) == null) && (videoContainer.findViewById(bgImage.getId()) == null)){
+                // The overlay is restored only after it was removed and the cover is not in the
+                // container. A start icon left by a pause is taken off first, so it goes back above
+                // the cover. Adding a view that already has a parent throws IllegalStateException.
+                if (!overlayShown && (videoContainer.findViewById(bgImage.getId()) == null)){
+                    removeStartImage();
                     videoContainer.addView(bgImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER;
@@ -313,8 +321,10 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
 
     private void trackItemClick(JumpInfoBean.ParamsBean params, View target, int position) {
         Map<String, String> utParamsMap = new HashMap<>();
-        utParamsMap.put("ItemId", params.getItemId());
-        utParamsMap.put("ContentId", params.getContentId());
+        if (params != null) {
+            utParamsMap.put("ItemId", params.getItemId());
+            utParamsMap.put("ContentId", params.getContentId());
+        }
         CommonUtils.trackNewFirstHomeClick(target, "Go_ContentDetail", utParamsMap, "181.8759632.itemCard." + Integer.toString(position));
     }
 

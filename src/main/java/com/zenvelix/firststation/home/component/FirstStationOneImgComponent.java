@@ -48,12 +48,15 @@ public class FirstStationOneImgComponent extends FirstStationBaseItemComponent {
         this.position = model.position;
         mUIBinderHelper.from(titleText.getId()).setText(model.tripItemInfo.getTitle())
                 .from(descText.getId()).setText(model.tripItemInfo.getDesc());
-        // With no URL, the image view is left as it is, so a reused view keeps its previous
-        // picture and tag.
+        // With no URL, the image view shows the default cover instead of a reused view's
+        // previous picture.
         if (model.tripItemInfo.getPicUrls() != null && model.tripItemInfo.getPicUrls().size() > 0) {
             picImage.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
             picImage.setImageUrl(model.tripItemInfo.getPicUrls().get(0));
             picImage.setTag(model.tripItemInfo.getPicUrls().get(0));
+        } else {
+            picImage.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+            picImage.setImageUrl(null);
         }
         // tripItemInfo is non-null here because of the early return above. bindTagImage depends on
         // that.
@@ -122,8 +125,10 @@ public class FirstStationOneImgComponent extends FirstStationBaseItemComponent {
 
     private void trackItemClick(JumpInfoBean.ParamsBean paramsBean,View view,int componentLocation){
         Map trackParams = new HashMap();
-        trackParams.put("ItemId",paramsBean.getItemId());
-        trackParams.put("ContentId",paramsBean.getContentId());
+        if(paramsBean != null){
+            trackParams.put("ItemId",paramsBean.getItemId());
+            trackParams.put("ContentId",paramsBean.getContentId());
+        }
         // The position is appended to the spm path, so position 3 gives "181.8759632.itemCard.3".
         CommonUtils.trackNewFirstHomeClick(view,"Content_Read",trackParams,"181.8759632.itemCard."+Integer.toString(componentLocation));
     }

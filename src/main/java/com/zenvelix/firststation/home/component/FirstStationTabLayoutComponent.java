@@ -82,14 +82,16 @@ public class FirstStationTabLayoutComponent extends FirstStationBaseItemComponen
                 selectedIndex = index;
             }
         }
-        // Posted so the tabs are laid out before getLeft and getWidth are read. This assumes
-        // selectedIndex refers to an existing child.
+        // Posted so the tabs are laid out before getLeft and getWidth are read. Nothing scrolls
+        // when selectedIndex names no child (an empty or shorter list).
         scrollView.post(new Runnable() {
             @Override
             public void run() {
                 // Scrolls so the selected tab starts one tab width from the left edge. For
                 // example, left 300 and width 80 scroll to 220.
-                scrollView.smoothScrollTo(containerLayout.getChildAt(selectedIndex).getLeft() - containerLayout.getChildAt(selectedIndex).getWidth(), 0);
+                if (containerLayout.getChildAt(selectedIndex) != null) {
+                    scrollView.smoothScrollTo(containerLayout.getChildAt(selectedIndex).getLeft() - containerLayout.getChildAt(selectedIndex).getWidth(), 0);
+                }
             }
         });
         scrollImage.setOnClickListener(new View.OnClickListener() {

@@ -53,8 +53,8 @@ public class FirstStationThreeImgComponent extends FirstStationBaseItemComponent
         this.position = model.position;
         mUIBinderHelper.from(titleText.getId()).setText(model.tripItemInfo.getTitle())
                 .from(descText.getId()).setText(model.tripItemInfo.getDesc());
-        // At least three URLs are needed; extra URLs are ignored. With fewer, none of the three
-        // views is updated, so a reused view keeps its old images.
+        // At least three URLs are needed; extra URLs are ignored. With fewer, the three views show
+        // the default cover instead of a reused view's old images.
         if (model.tripItemInfo.getPicUrls() != null && model.tripItemInfo.getPicUrls().size() > 2) {
             picImage1.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
             picImage1.setImageUrl(model.tripItemInfo.getPicUrls().get(0));
@@ -65,6 +65,13 @@ public class FirstStationThreeImgComponent extends FirstStationBaseItemComponent
             picImage3.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
             picImage3.setImageUrl(model.tripItemInfo.getPicUrls().get(2));
             picImage3.setTag(model.tripItemInfo.getPicUrls().get(2));
+        } else {
+            picImage1.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+            picImage1.setImageUrl(null);
+            picImage2.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+            picImage2.setImageUrl(null);
+            picImage3.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+            picImage3.setImageUrl(null);
         }
         // tripItemInfo is non-null here because of the early return above.
         bindTagImage(titleImage,model.tripItemInfo);
@@ -135,8 +142,10 @@ public class FirstStationThreeImgComponent extends FirstStationBaseItemComponent
 
     private void trackItemClick(JumpInfoBean.ParamsBean paramsBean,View view,int componentLocation){
         Map trackParams = new HashMap();
-        trackParams.put("ItemId",paramsBean.getItemId());
-        trackParams.put("ContentId",paramsBean.getContentId());
+        if(paramsBean != null){
+            trackParams.put("ItemId",paramsBean.getItemId());
+            trackParams.put("ContentId",paramsBean.getContentId());
+        }
         // The position becomes the last spm segment, so position 3 gives "181.8759632.itemCard.3".
         CommonUtils.trackNewFirstHomeClick(view,"Content_Read",trackParams,"181.8759632.itemCard."+Integer.toString(componentLocation));
     }

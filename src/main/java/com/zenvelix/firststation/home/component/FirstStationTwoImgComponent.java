@@ -51,8 +51,8 @@ public class FirstStationTwoImgComponent extends FirstStationBaseItemComponent {
         this.position = model.position;
         mUIBinderHelper.from(titleText.getId()).setText(model.tripItemInfo.getTitle())
                 .from(descText.getId()).setText(model.tripItemInfo.getDesc());
-        // At least two URLs are needed; extra URLs are ignored. With fewer, neither view is
-        // updated, so a reused view keeps its old images.
+        // At least two URLs are needed; extra URLs are ignored. With fewer, both views show the
+        // default cover instead of a reused view's old images.
         if (model.tripItemInfo.getPicUrls() != null && model.tripItemInfo.getPicUrls().size() > 1) {
             picImage1.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
             picImage1.setImageUrl(model.tripItemInfo.getPicUrls().get(0));
@@ -60,6 +60,11 @@ public class FirstStationTwoImgComponent extends FirstStationBaseItemComponent {
             picImage2.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
             picImage2.setImageUrl(model.tripItemInfo.getPicUrls().get(1));
             picImage2.setTag(model.tripItemInfo.getPicUrls().get(1));
+        } else {
+            picImage1.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+            picImage1.setImageUrl(null);
+            picImage2.setPlaceHoldImageResId(R.drawable.firststation_img_default_covor_218x350);
+            picImage2.setImageUrl(null);
         }
         // tripItemInfo is non-null here because of the early return above.
         bindTagImage(titleImage,model.tripItemInfo);
@@ -128,8 +133,10 @@ public class FirstStationTwoImgComponent extends FirstStationBaseItemComponent {
 
     private void trackItemClick(JumpInfoBean.ParamsBean paramsBean,View view,int componentLocation){
         Map trackParams = new HashMap();
-        trackParams.put("ItemId",paramsBean.getItemId());
-        trackParams.put("ContentId",paramsBean.getContentId());
+        if(paramsBean != null){
+            trackParams.put("ItemId",paramsBean.getItemId());
+            trackParams.put("ContentId",paramsBean.getContentId());
+        }
         // The position becomes the last spm segment, so position 3 gives "181.8759632.itemCard.3".
         CommonUtils.trackNewFirstHomeClick(view,"Content_Read",trackParams,"181.8759632.itemCard."+Integer.toString(componentLocation));
     }

@@ -38,7 +38,9 @@ public class FirstStationRouterFragment extends TripBaseFragment {
     private void openMarketHomeActivity() {
         TLog.d(TAG,"###openMarketHomeActivity");
         Intent intent = new Intent(getActivity(), FirstStationHomeActivity.class);
-        intent.putExtras(getArguments());
+        if (getArguments() != null) {
+            intent.putExtras(getArguments());
+        }
         // Sets the home activity's static fromCity and fromCityCode before it starts; with null
         // arguments the previous values remain.
         parseParams(getArguments());

@@ -70,6 +70,9 @@ public class FirstTabItemView extends FrameLayout {
             } else {
                 if (TextUtils.isEmpty(mTabItemModel.getIconUrl()) && TextUtils.isEmpty(mTabItemModel.getSelectedIconUrl())) {
                     mImageView.setBackgroundResource(R.drawable.discovery_default_selected);
+                } else if (TextUtils.isEmpty(isSelected ? mTabItemModel.getSelectedIconUrl() : mTabItemModel.getIconUrl())) {
+                    // Only the other state has an icon URL: this state shows the default icon.
+                    mImageView.setImageResource(R.drawable.discovery_default_selected);
                 } else {
                     String httpsUrl = getImageUrl(isSelected ? mTabItemModel.getSelectedIconUrl() : mTabItemModel.getIconUrl());
                     final String imageUrl = httpsUrl;
@@ -84,7 +87,10 @@ public class FirstTabItemView extends FrameLayout {
                                     @Override
                                     public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
                                         Bitmap bitmap = succPhenixEvent.getDrawable().getBitmap();
-                                        mImageView.setImageBitmap(bitmap);
+                                        // A load for a selection that has changed since is not shown.
+                                        if (FirstTabItemView.this.isSelected == isSelected) {
+                                            mImageView.setImageBitmap(bitmap);
+                                        }
                                         // Stored under the https-normalized URL, so the next call
                                         // with the same URL skips the network load.
                                         sIconCacheMap.put(imageUrl, bitmap);
@@ -94,7 +100,9 @@ public class FirstTabItemView extends FrameLayout {
                                 .failListener(new IPhenixListener<FailPhenixEvent>() {
                                     @Override
                                     public boolean onHappen(FailPhenixEvent failPhenixEvent) {
-                                        mImageView.setImageResource(R.drawable.discovery_default_selected);
+                                        if (FirstTabItemView.this.isSelected == isSelected) {
+                                            mImageView.setImageResource(R.drawable.discovery_default_selected);
+                                        }
                                         return false;
                                     }
                                 })
