@@ -45,7 +45,7 @@ public class DataBaseTest extends AppTest {
         return names;
     }
 
-    /** J25: the eight cached bean tables are created, each DAO stores and finds a row, and an upgrade drops and recreates them. */
+    /** The eight cached bean tables are created, each DAO stores and finds a row, and an upgrade drops and recreates them. */
     @Test
     @SuppressWarnings("unchecked")
     public void beanTablesAreCreatedUpgradedAndTheirDaosWork() throws Exception {
@@ -74,7 +74,7 @@ public class DataBaseTest extends AppTest {
         helper.close();
     }
 
-    /** J25: NearbyDao saves, replaces, finds and deletes a cached page by key. */
+    /** NearbyDao saves, replaces, finds and deletes a cached page by key. */
     @Test
     public void nearbyDaoSavesQueriesAndDeletesByKey() throws Exception {
         NearbyDao dao = NearbyDao.getInstance();

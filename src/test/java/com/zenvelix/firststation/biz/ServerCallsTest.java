@@ -40,7 +40,7 @@ public class ServerCallsTest extends AppTest {
         return calls.get(calls.size() - 1);
     }
 
-    /** J27: queryFirstChannel sends its parameters (uniqueId only with uniqueType) and hands over the answer; the 1.0 tab list too. */
+    /** queryFirstChannel sends its parameters (uniqueId only with uniqueType) and hands over the answer; the 1.0 tab list too. */
     @Test
     public void callsWithNoAppCallerSendTheirParametersAndHandOverTheAnswer() {
         Answer channel = new Answer();

@@ -49,7 +49,7 @@ public class CallerViewsTest extends AppTest {
         throw new AssertionError("no span on " + start + ".." + end + " of " + text);
     }
 
-    /** J20: from code, "￥ price 起" takes the sign, price and description styles; other forms and span changes follow. */
+    /** From code, "￥ price 起" takes the sign, price and description styles; other forms and span changes follow. */
     @Test
     public void priceTextFromCodeStylesSignPriceAndDescription() {
         MarketPriceText price = new MarketPriceText(app);
@@ -76,7 +76,7 @@ public class CallerViewsTest extends AppTest {
         assertEquals(sp(11), spanSize(text, 4, 5), 0.01f);
     }
 
-    /** J20: the pricetextview XML attributes replace the default styles they name. */
+    /** The pricetextview XML attributes replace the default styles they name. */
     @Test
     public void priceTextTakesStylesFromXmlAttributes() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
@@ -122,7 +122,7 @@ public class CallerViewsTest extends AppTest {
         return view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
     }
 
-    /** J21: tabs from strings, styled by the NavTabLayout attributes; a click selects the tab (bold, indicator, listener). */
+    /** Tabs from strings, styled by the NavTabLayout attributes; a click selects the tab (bold, indicator, listener). */
     @Test
     public void navTabsFromStringsSelectWithIndicatorStyledByAttributes() {
         AttributeSet attrs = Robolectric.buildAttributeSet()

@@ -53,7 +53,7 @@ public class TextHeadTest extends AppTest {
         view.draw(new Canvas(Bitmap.createBitmap(360, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
     }
 
-    /** J26: a leading label drawn on a drawable (a digit gets an 18dp box), a leading drawable resource, and the text tag of DoubuleEleventTagUtils. */
+    /** A leading label drawn on a drawable (a digit gets an 18dp box), a leading drawable resource, and the text tag of DoubuleEleventTagUtils. */
     @Test
     public void leadingLabelIsDrawnOnADrawable() {
         TextView digit = textView();
@@ -94,7 +94,7 @@ public class TextHeadTest extends AppTest {
         assertEquals(View.GONE, title.getVisibility());
     }
 
-    /** J26: a leading image loaded from a url, scaled to the given height (also through DoubuleEleventTagUtils' icon); a failed load leaves the text. */
+    /** A leading image loaded from a url, scaled to the given height (also through DoubuleEleventTagUtils' icon); a failed load leaves the text. */
     @Test
     public void leadingImageIsLoadedFromAUrl() {
         String icon = new File(data, "pics/tag_icon.png").toURI().toString();

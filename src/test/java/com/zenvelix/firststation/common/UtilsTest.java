@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UtilsTest extends AppTest {
 
-    /** J22: the best CDN suffix: exact size, the next size up (proportional "xz" first), over the max, invalid sizes. */
+    /** The best CDN suffix: exact size, the next size up (proportional "xz" first), over the max, invalid sizes. */
     @Test
     public void cdnSuffixFitsTheRequestedSize() {
         assertEquals("_100x100xz", CdnXzImageUtils.getBestCdnXzSizeSuffix(100, 100));
@@ -71,7 +71,7 @@ public class UtilsTest extends AppTest {
         assertEquals("https://img.example.com/a.jpg_110x110xz_.webp", Utils.getThumbUrl("https://img.example.com/a.jpg", 105));
     }
 
-    /** J23: display lengths count wide characters double, and dp/sp/px convert with rounding at the screen density. */
+    /** Display lengths count wide characters double, and dp/sp/px convert with rounding at the screen density. */
     @Test
     @Config(qualifiers = "+hdpi")
     public void lengthsAndUnitsConvert() {
@@ -85,7 +85,7 @@ public class UtilsTest extends AppTest {
         assertEquals(3f, ScreenUtils.pxToDp(app, 5), 0f);
     }
 
-    /** J23: intent checks see which activities can open a link or intent; theme attributes resolve, with defaults when missing. */
+    /** Intent checks see which activities can open a link or intent; theme attributes resolve, with defaults when missing. */
     @Test
     public void intentChecksAndThemeAttributes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -111,7 +111,7 @@ public class UtilsTest extends AppTest {
         assertNull(Utils.resolveDrawable(activity, R.attr.signstyle));
     }
 
-    /** J23: new-user flag (read once, then kept), like counter and operation dictionary are kept in preferences; text is copied with a toast; the shake animation runs. */
+    /** New-user flag (read once, then kept), like counter and operation dictionary are kept in preferences; text is copied with a toast; the shake animation runs. */
     @Test
     public void preferencesClipboardAndShake() {
         assertTrue(Utils.isNewUser(app));
@@ -152,7 +152,7 @@ public class UtilsTest extends AppTest {
         return fragment;
     }
 
-    /** J23: jump urls from TripJumpInfo (native with or without params, h5), opened through the app's page opener. */
+    /** Jump urls from TripJumpInfo (native with or without params, h5), opened through the app's page opener. */
     @Test
     public void jumpUrlsFromTripJumpInfoOpenTheirPage() {
         TripBaseFragment fragment = hostedFragment();
@@ -189,7 +189,7 @@ public class UtilsTest extends AppTest {
         assertEquals("", Utils.getJumpUrl(null));
     }
 
-    /** J23: photo-browser and video openers hand their pages to the host: unregistered ones are logged, the player activity starts. */
+    /** Photo-browser and video openers hand their pages to the host: unregistered ones are logged, the player activity starts. */
     @Test
     public void photoAndVideoOpenersHandOverToTheHost() {
         TripBaseFragment fragment = hostedFragment();
@@ -221,7 +221,7 @@ public class UtilsTest extends AppTest {
         assertFalse(player.hasExtra("key"));
     }
 
-    /** J23: UiHelper shows text (hidden when empty) with its colour, html, resource images, icon glyphs and image urls. */
+    /** UiHelper shows text (hidden when empty) with its colour, html, resource images, icon glyphs and image urls. */
     @Test
     public void uiHelperSettersShowOrHide() {
         TextView text = new TextView(app);
@@ -261,7 +261,7 @@ public class UtilsTest extends AppTest {
         assertEquals("", UiHelper.getValidImageUrl(null));
     }
 
-    /** J24: query parameters from a url, an Intent's "url" extra and a Bundle; _wx_tpl's own query is merged in; bad urls give an empty map. */
+    /** Query parameters from a url, an Intent's "url" extra and a Bundle; _wx_tpl's own query is merged in; bad urls give an empty map. */
     @Test
     public void urlParamsFromUrlIntentAndBundle() throws Exception {
         Map<String, String> plain = UrlParamsDecodeUtils.parseParams("https://m.example.com/home?tabTitle=NEARBY&city=%E6%9D%AD%E5%B7%9E");

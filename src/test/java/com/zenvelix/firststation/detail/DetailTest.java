@@ -86,7 +86,7 @@ public class DetailTest extends AppTest {
         return hold;
     }
 
-    /** J14: the page asks contentitem.get for its ids and builds every section and the foot bar from the data. */
+    /** The page asks contentitem.get for its ids and builds every section and the foot bar from the data. */
     @Test
     public void detailLoadsItsContentAndShowsEverySection() {
         FirstStationDetailActivity activity = start(FirstStationDetailActivity.class, detail());
@@ -117,7 +117,7 @@ public class DetailTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.first_detail_failed_net_controller).getVisibility());
     }
 
-    /** J14: loading while the answer is pending, the error panel for a missing detail, its retry loads the restored one. */
+    /** Loading while the answer is pending, the error panel for a missing detail, its retry loads the restored one. */
     @Test
     public void detailStatesShowInTheFailedNetControllerAndRetryLoads() throws Exception {
         byte[] stored = Files.readAllBytes(new File(data, "details/1001.json").toPath());
@@ -153,7 +153,7 @@ public class DetailTest extends AppTest {
         assertTrue(activity.findViewById(R.id.first_net_normal_failed_error).findViewById(R.id.trip_btn_refresh).isShown());
     }
 
-    /** J14: an answer that parses to nothing shows the empty panel and hides the foot bar. */
+    /** An answer that parses to nothing shows the empty panel and hides the foot bar. */
     @Test
     public void nullDetailShowsEmptyPanel() throws Exception {
         write("details/1001.json", "null");
@@ -162,7 +162,7 @@ public class DetailTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.disocvery_first_station_detail_footbar_ffb).getVisibility());
     }
 
-    /** J14: offline the no-network panel shows, and its retry loads the page once back online. */
+    /** Offline the no-network panel shows, and its retry loads the page once back online. */
     @Test
     public void offlineShowsNoNetworkPanelAndRetryLoads() {
         offline();
@@ -180,7 +180,7 @@ public class DetailTest extends AppTest {
         assertTrue(rows(activity).get(0) instanceof TopPicModel);
     }
 
-    /** J16: the service banner opens the bottom sheet listing each service item. */
+    /** The service banner opens the bottom sheet listing each service item. */
     @Test
     public void serviceBannerOpensSheetOfServiceItems() {
         FirstStationDetailActivity activity = start(FirstStationDetailActivity.class, detail());
@@ -197,7 +197,7 @@ public class DetailTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("服务保障", "无忧退改", "专属客服", "价格保障", "买贵退差价")));
     }
 
-    /** J18: share, buy, header, score and a native may-like item open their pages. */
+    /** Share, buy, header, score and a native may-like item open their pages. */
     @Test
     public void shareBuyHeaderScoreAndGridOpenTheirPages() {
         FirstStationDetailActivity activity = start(FirstStationDetailActivity.class, detail());
@@ -227,7 +227,7 @@ public class DetailTest extends AppTest {
         assertEquals(url, intent.getDataString());
     }
 
-    /** J19: the title bar goes from clear over the header to solid as the list scrolls; back closes the page. */
+    /** The title bar goes from clear over the header to solid as the list scrolls; back closes the page. */
     @Test
     public void titleBarFadesInOnScrollAndBackCloses() {
         FirstStationDetailActivity activity = start(FirstStationDetailActivity.class, detail());

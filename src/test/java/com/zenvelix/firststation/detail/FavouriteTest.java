@@ -72,7 +72,7 @@ public class FavouriteTest extends AppTest {
         Screens.settle();
     }
 
-    /** J17: signed out, the favourite tap signs in and loads the state; then taps add and remove it with the server. */
+    /** Signed out, the favourite tap signs in and loads the state; then taps add and remove it with the server. */
     @Test
     public void favouriteTapSignsInThenAddsAndRemoves() {
         open();
@@ -96,7 +96,7 @@ public class FavouriteTest extends AppTest {
         assertEquals(EMPTY, icon());
     }
 
-    /** J17 rule: the server's state decides the icon and whether a tap removes; a removal the server refuses keeps the favourite. */
+    /** The server's state decides the icon and whether a tap removes; a removal the server refuses keeps the favourite. */
     @Test
     public void serverStateDecidesTheToggleAndRefusedRemovalKeepsIt() {
         LoginManager.getInstance().login(true);
@@ -119,7 +119,7 @@ public class FavouriteTest extends AppTest {
         assertEquals(4, calls("delFavorite"));
     }
 
-    /** J17 rule: a failed add toasts the failure and keeps the page not favourite, so the next tap adds again. */
+    /** A failed add toasts the failure and keeps the page not favourite, so the next tap adds again. */
     @Test
     public void failedAddToastsTheFailureAndTheNextTapAddsAgain() {
         LoginManager.getInstance().login(true);

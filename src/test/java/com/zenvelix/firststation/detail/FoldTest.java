@@ -83,7 +83,7 @@ public class FoldTest extends AppTest {
         return n;
     }
 
-    /** J15: highlights, travel summary, fees and user comments each open their rows in place and close them again. */
+    /** Highlights, travel summary, fees and user comments each open their rows in place and close them again. */
     @Test
     public void sectionsOpenAndCloseInPlace() {
         int size = rows().size();
@@ -124,7 +124,7 @@ public class FoldTest extends AppTest {
         assertEquals(size, rows().size());
     }
 
-    /** J15: with the fees open, opening user comments puts the comment tags directly under their title; earlier sections opening shift it too. */
+    /** With the fees open, opening user comments puts the comment tags directly under their title; earlier sections opening shift it too. */
     @Test
     public void openSectionsAboveKeepCommentTagsUnderTheirTitle() {
         tap(title("费用说明"));
@@ -141,7 +141,7 @@ public class FoldTest extends AppTest {
                 after(title("费用说明"), 3));
     }
 
-    /** J15: a fee row rebound to an entry with no lines keeps none of the earlier entry's lines. */
+    /** A fee row rebound to an entry with no lines keeps none of the earlier entry's lines. */
     @Test
     public void feeRowReboundToEntryWithoutLinesShowsNone() {
         IGeminiViewModel fees = title("费用说明");
@@ -159,7 +159,7 @@ public class FoldTest extends AppTest {
         assertNull(Screens.find(row, "乐园一日门票"));
     }
 
-    /** J15: a title row whose model is hidden takes no height in the list. */
+    /** A title row whose model is hidden takes no height in the list. */
     @Test
     public void hiddenTitleRowTakesNoSpace() {
         TitleModel more = (TitleModel) title("查看全部亮点");

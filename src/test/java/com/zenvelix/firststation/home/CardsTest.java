@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CardsTest extends AppTest {
 
-    /** J8: the free-go row's change button asks contentsaygo for page 2 and shows that batch. */
+    /** The free-go row's change button asks contentsaygo for page 2 and shows that batch. */
     @Test
     public void changeLoadsTheNextFreeGoBatchIntoTheRow() throws Exception {
         FliggyPullToRefreshRecyclerView list = list(startHome());
@@ -48,7 +48,7 @@ public class CardsTest extends AppTest {
         assertNull(Screens.find(row, "东京5日自由行"));
     }
 
-    /** J9: the price card, the hot-sale card and a free-go item open the detail page with their itemId and contentId. */
+    /** The price card, the hot-sale card and a free-go item open the detail page with their itemId and contentId. */
     @Test
     public void priceHotSaleAndFreeGoTapsOpenTheDetailWithTheirIds() throws Exception {
         FliggyPullToRefreshRecyclerView list = list(startHome());
@@ -62,7 +62,7 @@ public class CardsTest extends AppTest {
         assertDetail(nextStarted(), "5001", "1001");
     }
 
-    /** J9: a feed card with a native jump opens the detail page by a page:// link; one with an https link goes to the browser. */
+    /** A feed card with a native jump opens the detail page by a page:// link; one with an https link goes to the browser. */
     @Test
     public void feedCardsOpenNativeJumpsByPageLinkAndWebLinksInTheBrowser() throws Exception {
         FliggyPullToRefreshRecyclerView list = list(startHome());
@@ -78,7 +78,7 @@ public class CardsTest extends AppTest {
         assertEquals(Uri.parse("https://example.com/firststation/guide/206"), web.getData());
     }
 
-    /** J9: one, two and three picture cards whose jump info has no params still open their target; the video cover still plays. */
+    /** One, two and three picture cards whose jump info has no params still open their target; the video cover still plays. */
     @Test
     public void cardsWhoseJumpHasNoParamsStillOpen() throws Exception {
         FliggyPullToRefreshRecyclerView list = list(startHome());
@@ -94,7 +94,7 @@ public class CardsTest extends AppTest {
         row(list, "曼谷水上市场").findViewById(R.id.video_bg_image).performClick();
     }
 
-    /** J4: a price card rebound to an item without pictures shows the default cover, even while an earlier load runs. */
+    /** A price card rebound to an item without pictures shows the default cover, even while an earlier load runs. */
     @Test
     public void priceCardReboundWithoutPictureShowsTheDefaultCover() throws Exception {
         FliggyPullToRefreshRecyclerView list = list(startHome());

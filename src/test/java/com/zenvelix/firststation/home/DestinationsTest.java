@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DestinationsTest extends AppTest {
 
-    /** J7: the strip and grid show the tab's destinations; a tap reloads for it; an empty one shows the no-result row, which retries. */
+    /** The strip and grid show the tab's destinations; a tap reloads for it; an empty one shows the no-result row, which retries. */
     @Test
     public void destinationsFilterTheListAndAnEmptyOneRetries() throws Exception {
         FirstStationHomeActivity home = start(FirstStationHomeActivity.class, new Intent(app, FirstStationHomeActivity.class)

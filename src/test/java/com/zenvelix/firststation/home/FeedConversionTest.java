@@ -54,7 +54,7 @@ public class FeedConversionTest extends AppTest {
         return out;
     }
 
-    /** J4 rule: each showType gets its card (feed cards by picture count), a split after every item kept, positions run on across pages. */
+    /** Each showType gets its card (feed cards by picture count), a split after every item kept, positions run on across pages. */
     @Test
     public void itemsBecomeCardsByShowTypeAndPictureCount() {
         List<FirstStationHomeVO.FirstStationItemListBean> items = Arrays.asList(
@@ -85,7 +85,7 @@ public class FeedConversionTest extends AppTest {
         assertEquals(20, ((FirstHomeVideoViewModel) models.get(16)).position);
     }
 
-    /** J4/J7 rule: the destination high row leads only page 1 of a tab other than SEE_OVER_WORLD that has destinations. */
+    /** The destination high row leads only page 1 of a tab other than SEE_OVER_WORLD that has destinations. */
     @Test
     public void highRowOnlyOnFirstPageOfATabWithDestinations() {
         List<FirstStationHomeVO.FirstStationItemListBean> items = Collections.singletonList(item("OPTIMIZE_PRICE", 1));

@@ -80,7 +80,7 @@ public class FeedTest extends AppTest {
         Screens.settle();
     }
 
-    /** J4: page 1 of the tab's contentsearch becomes a card per item by showType, each followed by a split; the first card's title is shown. */
+    /** Page 1 of the tab's contentsearch becomes a card per item by showType, each followed by a split; the first card's title is shown. */
     @Test
     public void firstPageShowsACardPerItemByShowType() {
         FirstStationHomeActivity home = startHome();
@@ -105,7 +105,7 @@ public class FeedTest extends AppTest {
         assertEquals(FirstStationHomeActivity.sFootPicUrl, ((BottomImageViewModel) world.get(world.size() - 1)).imageUrl);
     }
 
-    /** J5: pulling the opened page down asks page 1 again and shows it. */
+    /** Pulling the opened page down asks page 1 again and shows it. */
     @Test
     public void pullToRefreshReloadsPageOne() {
         FliggyPullToRefreshRecyclerView list = list(startHome(), 1);
@@ -118,7 +118,7 @@ public class FeedTest extends AppTest {
         assertEquals(22, list.getCells().size());
     }
 
-    /** J5: the end of the list asks the next page, which is added with the footer; once there is no more, no further page. */
+    /** The end of the list asks the next page, which is added with the footer; once there is no more, no further page. */
     @Test
     public void endOfListLoadsTheNextPageUntilNoMore() {
         FliggyPullToRefreshRecyclerView list = list(startHome(), 1);
@@ -137,7 +137,7 @@ public class FeedTest extends AppTest {
         assertEquals(0, pageCalls("OVERSEAS", 3));
     }
 
-    /** J5: a load-more that fails is asked for again with the same page number. */
+    /** A load-more that fails is asked for again with the same page number. */
     @Test
     public void failedLoadMoreAsksTheSamePageAgain() {
         FirstStationHomeActivity home = startHome();
@@ -159,7 +159,7 @@ public class FeedTest extends AppTest {
         assertEquals(22 + 8 + 1, list.getCells().size());
     }
 
-    /** J6: a first page that fails to load shows the cards cached by an earlier success. */
+    /** A first page that fails to load shows the cards cached by an earlier success. */
     @Test
     public void failedFirstPageShowsCachedCards() {
         startHome();
@@ -173,7 +173,7 @@ public class FeedTest extends AppTest {
         assertNotNull(Screens.find(list(home, 1), "东京迪士尼门票"));
     }
 
-    /** J6: a page whose items' jumpInfo has no params is cached too. */
+    /** A page whose items' jumpInfo has no params is cached too. */
     @Test
     public void pageWithJumpsWithoutParamsIsCached() throws Exception {
         write("items/OVERSEAS.json", "{\"firstStationItemList\": ["

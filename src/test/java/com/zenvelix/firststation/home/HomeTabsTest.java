@@ -77,7 +77,7 @@ public class HomeTabsTest extends AppTest {
         return out;
     }
 
-    /** J2: the server's tabs become one tab view and one page each, the choice cell is selected, footPic kept, a tap switches page. */
+    /** The server's tabs become one tab view and one page each, the choice cell is selected, footPic kept, a tap switches page. */
     @Test
     public void serverTabsShowWithChoiceCellSelectedAndTapSwitches() {
         FirstStationHomeActivity home = startHome("https://m.example.com/home?fromCity=杭州&fromCityCode=330100", null);
@@ -105,7 +105,7 @@ public class HomeTabsTest extends AppTest {
         assertTrue(logged("UserTrack").toString().contains("ctrl=Change_Tab"));
     }
 
-    /** J2: a tab whose selected icon URL is missing can be selected. */
+    /** A tab whose selected icon URL is missing can be selected. */
     @Test
     public void tabWithoutSelectedIconUrlCanBeSelected() throws Exception {
         String tabs = new String(Files.readAllBytes(new File(data, "tabs.json").toPath()), StandardCharsets.UTF_8);
@@ -115,7 +115,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(0xFFFFC900, tabColour(home, 1));
     }
 
-    /** J2: the tab named by tabTitle in the url is selected, and a tabId extra overrides it. */
+    /** The tab named by tabTitle in the url is selected, and a tabId extra overrides it. */
     @Test
     public void tabTitleOrTabIdSelectsTheTab() {
         assertEquals(2, pager(startHome("https://m.example.com/home?tabTitle=NEARBY", null)).getCurrentItem());
@@ -124,7 +124,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(0xFFFFC900, tabColour(home, 0));
     }
 
-    /** J3: offline, the tab list cached by an earlier start is shown. */
+    /** Offline, the tab list cached by an earlier start is shown. */
     @Test
     public void offlineShowsCachedTabs() {
         startHome(null, null);
@@ -137,7 +137,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(View.GONE, home.findViewById(R.id.firststation_trip_net_error).getVisibility());
     }
 
-    /** J3: offline with no cache the error view shows; its Refresh asks again and, back online, the tabs appear. */
+    /** Offline with no cache the error view shows; its Refresh asks again and, back online, the tabs appear. */
     @Test
     public void offlineWithoutCacheShowsErrorAndRefreshRetries() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -156,7 +156,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals(Arrays.asList("看世界", "出境游", "周边游"), tabTitles(home));
     }
 
-    /** J12: a url without the city takes it from the location service (permission asked when missing) and sends it. */
+    /** A url without the city takes it from the location service (permission asked when missing) and sends it. */
     @Test
     public void cityComesFromLocationWhenUrlLacksIt() {
         System.setProperty("firststation.location.city", "上海");
@@ -181,7 +181,7 @@ public class HomeTabsTest extends AppTest {
         assertTrue(tabCalls().get(1).contains("fromCity=上海"));
     }
 
-    /** J12: when the url carries the city, no location is used. */
+    /** When the url carries the city, no location is used. */
     @Test
     public void urlCityIsKeptOverLocation() {
         System.setProperty("firststation.location.city", "上海");

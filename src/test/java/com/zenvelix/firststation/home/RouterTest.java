@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class RouterTest extends AppTest {
 
-    /** J1: the router opens home with its arguments; its city survives a url without one; coming back closes it. */
+    /** The router opens home with its arguments; its city survives a url without one; coming back closes it. */
     @Test
     public void routerOpensHomeWithItsArgumentsAndClosesOnReturn() {
         Intent intent = new Intent(app, FirstStationRouterActivity.class)
@@ -38,7 +38,7 @@ public class RouterTest extends AppTest {
         assertTrue(router.get().isFinishing());
     }
 
-    /** J1: a router page created with no arguments still opens home. */
+    /** A router page created with no arguments still opens home. */
     @Test
     public void routerWithoutArgumentsOpensHome() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScrollAndVideoTest extends AppTest {
 
-    /** J10: on Wi-Fi the video plays muted once scrolled to and stopped; taps pause and resume; a rebind destroys the old player; off Wi-Fi the cover plays, also with no jump info; leaving destroys it. */
+    /** On Wi-Fi the video plays muted once scrolled to and stopped; taps pause and resume; a rebind destroys the old player; off Wi-Fi the cover plays, also with no jump info; leaving destroys it. */
     @Test
     public void videoPlaysMutedWhenScrolledToOnWifiAndIsDestroyedWhenItLeaves() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
@@ -70,7 +70,7 @@ public class ScrollAndVideoTest extends AppTest {
         assertTrue((Boolean) get(player, "destroyed"));
     }
 
-    /** J11: scrolling slides the title bar and the price card's cover; after six rows go-to-top shows and scrolls back, resetting the bar. */
+    /** Scrolling slides the title bar and the price card's cover; after six rows go-to-top shows and scrolls back, resetting the bar. */
     @Test
     public void scrollingSlidesTitleBarAndCoverAndGoToTopScrollsBack() throws Exception {
         TitleBarHideHelper.mScrollDistance = 0;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class TrackingTest extends AppTest {
 
-    /** J13: page enter and leave, a card's exposure and click, and tab taps reach the analytics with their names and spm. */
+    /** Page enter and leave, a card's exposure and click, and tab taps reach the analytics with their names and spm. */
     @Test
     public void pageCardAndTabEventsAreTrackedWithTheirSpm() {
         ActivityController<FirstStationHomeActivity> controller = Robolectric.buildActivity(FirstStationHomeActivity.class,
