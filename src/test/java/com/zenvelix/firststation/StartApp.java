@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start under Robolectric, its host (see README): opens FirstStationRouterActivity with
  * the arguments given as -DfromCity, -DfromCityCode, -Durl and -DtabId, follows each activity
- * the app starts, and for each screen prints its visible texts and writes target/screens/N.png.
+ * the app starts, and for each screen prints its visible texts and writes target/screens/N-ActivityName.png.
  * -Dtap="text1,text2" taps, in turn, the first shown view with that text and follows what it opens.
  * The location permission is granted, as by a user who allowed it before.
  */

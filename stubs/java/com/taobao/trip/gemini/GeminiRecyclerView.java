@@ -21,7 +21,7 @@ public class GeminiRecyclerView extends RecyclerView {
 
     /** For the pull-to-refresh layout: a list whose adapter position 0 is a header row, so cell i is at i + 1. */
     public GeminiRecyclerView(Context context, boolean withHeader) {
-        this(context, (AttributeSet) null);
+        this(context, null);
         mAdapter.mHasHeader = withHeader;
     }
 

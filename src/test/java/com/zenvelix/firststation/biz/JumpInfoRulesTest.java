@@ -22,7 +22,7 @@ public class JumpInfoRulesTest extends AppTest {
         return JSON.parseObject(url.substring(prefix.length()));
     }
 
-    /** Rule: JumpInfoBean's link: native page with params, native url without a page name, https added to h5, else "". */
+    /** JumpInfoBean's link: native page with params, native url without a page name, https added to h5, else "". */
     @Test
     public void jumpInfoBeanLinkFollowsItsTarget() {
         JumpInfoBean.ParamsBean params = new JumpInfoBean.ParamsBean();
@@ -55,7 +55,7 @@ public class JumpInfoRulesTest extends AppTest {
         assertEquals("", web.getJumpInfoUrl());
     }
 
-    /** Rule: TripNearbyJumpInfo's link: native page with params, native url without a page name, https added to h5, else "". */
+    /** TripNearbyJumpInfo's link: native page with params, native url without a page name, https added to h5, else "". */
     @Test
     public void nearbyJumpInfoLinkFollowsItsTarget() {
         Map<String, Object> params = new HashMap<>();

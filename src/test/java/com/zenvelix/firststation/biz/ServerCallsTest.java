@@ -71,7 +71,7 @@ public class ServerCallsTest extends AppTest {
         assertEquals("看世界", JSON.parseObject(tabs.data).getJSONArray("cellList").getJSONObject(0).getString("title"));
     }
 
-    /** Rule: queryFirstHomeList sends "top_content_id:<id>;" only with an id, and that item comes first. */
+    /** queryFirstHomeList sends "top_content_id:<id>;" only with an id, and that item comes first. */
     @Test
     public void homeListSendsTopContentConditionOnlyWithAnId() {
         Answer top = new Answer();

@@ -116,7 +116,7 @@ public class UtilsTest extends AppTest {
     public void preferencesClipboardAndShake() {
         assertTrue(Utils.isNewUser(app));
         Utils.resetNewUserFlag(app);
-        assertFalse(app.getSharedPreferences("flight", 0).getBoolean("new_user_813", true));
+        assertFalse(app.getSharedPreferences("flight", Context.MODE_PRIVATE).getBoolean("new_user_813", true));
         assertTrue(Utils.isNewUser(app));
         assertFalse(Utils.isNewUser(null));
         Utils.setNewUserCount(app, 3);
