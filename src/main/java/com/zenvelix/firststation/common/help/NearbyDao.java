@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.table.TableUtils;
 import com.taobao.trip.common.util.StringUtils;
 import com.taobao.trip.common.util.TLog;
+import com.zenvelix.firststation.common.util.DisConstants;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class NearbyDao {
      * 使用单例模式创建对象，保证系统中只有一个实例
      */
     private NearbyDao() {
-        // Also creates dbHelper through getDbHelper, which getDao2 relies on by reading the field
+        // Also creates dbHelper through getDbHelper, which getCachedDao relies on by reading the field
         // directly.
         createTables();
     }
@@ -62,12 +63,12 @@ public class NearbyDao {
     /**
      * Caches DAOs by simple class name, so the first Dao created for a name is reused afterwards.
      */
-    private synchronized Dao getDao2(Class cls) throws SQLException {
+    private synchronized Dao getCachedDao(Class cls) throws SQLException {
 		Dao dao = null;
 		String className = cls.getSimpleName();
 
 		if (daoCache.containsKey(className))
-			dao = (Dao) daoCache.get(className);
+			dao = daoCache.get(className);
 		if (dao == null) {
 			dao = dbHelper.getDao(cls);
 			daoCache.put(className, dao);
@@ -82,9 +83,8 @@ public class NearbyDao {
 		// Errors are logged, not thrown, so callers cannot tell whether rows were removed.
 		synchronized (lock) {
 			try {
-				Dao dao = getDao2(cls);
-				DeleteBuilder deleteBuilder = dao.deleteBuilder();
-				deleteBuilder.where().eq("key", key);
+				DeleteBuilder deleteBuilder = getCachedDao(cls).deleteBuilder();
+				deleteBuilder.where().eq(CommunityBaseBean.BIZ_KEY, key);
 				deleteBuilder.delete();
 			} catch (Exception e) {
 				TLog.e(TAG,  "发现删除本地数据异常,bizType=" + cls.getSimpleName(), e);
@@ -121,14 +121,12 @@ public class NearbyDao {
 					TLog.w(TAG, "发现查询本地数据，传参异常,key=" + key);
 					return null;
 				}
-                Dao dao = getDao2(cls);
-                List realist = dao.queryBuilder().where().eq("key", key).query();
-                if (null != realist && realist.size() > 0) {
-                    TLog.d("LocalData", "查询数据库有值");
+                List rows = getCachedDao(cls).queryBuilder().where().eq(CommunityBaseBean.BIZ_KEY, key).query();
+                if (null != rows && rows.size() > 0) {
+                    TLog.d(DisConstants.LOCAL_DATA_TAG, "查询数据库有值");
                     // cls must map to a CommunityBaseBean subclass, else the cast fails and null
                     // is returned.
-                    CommunityBaseBean tagDb = (CommunityBaseBean) realist.get(0);
-                    return tagDb.mValue;
+                    return ((CommunityBaseBean) rows.get(0)).mValue;
                 }
             } catch (Exception e) {
             	TLog.e(TAG, "发现查询本地数据异常,key=" + key);

@@ -50,8 +50,7 @@ public class NearbyDbHelper {
             @Override
             public void run() {
                 NearbyDao dao = NearbyDao.getInstance();
-                String result = dao.query(key, NearbyHomesBean.class);
-                dbQueryCallback.onFinishDbData(result);
+                dbQueryCallback.onFinishDbData(dao.query(key, NearbyHomesBean.class));
             }
         });
     }

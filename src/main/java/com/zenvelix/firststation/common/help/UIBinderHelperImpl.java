@@ -1,6 +1,5 @@
 package com.zenvelix.firststation.common.help;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,8 +55,7 @@ public class UIBinderHelperImpl extends UIBinderHelper {
                                 // passes, so a skipped result is requested again on the next call.
                                 // A view bound to other data since then keeps its picture.
                                 if (event.getDrawable() != null && !event.isIntermediate() && data.equals(imageView.getTag())) {
-                                    final Bitmap bitmap = event.getDrawable().getBitmap();
-                                    imageView.setImageBitmap(bitmap);
+                                    imageView.setImageBitmap(event.getDrawable().getBitmap());
                                     // The tag holds the raw data, not the rewritten URL.
                                     imageView.setTag(data);
                                     httpsUrlCache.put(data, finalHttpsUrl);
@@ -88,8 +86,7 @@ public class UIBinderHelperImpl extends UIBinderHelper {
             @Override
             public boolean onHappen(SuccPhenixEvent event) {
                 if (event.getDrawable() != null && !event.isIntermediate() && data.equals(imageView.getTag())) {
-                    final Bitmap bitmap = event.getDrawable().getBitmap();
-                    imageView.setImageBitmap(bitmap);
+                    imageView.setImageBitmap(event.getDrawable().getBitmap());
                     imageView.setTag(data);
                     // Caching the raw key sends later calls for this string down the cached path.
                     httpsUrlCache.put(data, httpUrl);
