@@ -2,7 +2,6 @@ package com.zenvelix.firststation.common.util;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,9 +46,8 @@ public class UiHelper {
                 if (color != 0) {
                     textView.setTextColor(color);
                 }
-                TextPaint tp = textView.getPaint();
                 // Fake bold is set either way, so false clears an earlier bold on a reused view.
-                tp.setFakeBoldText(isBold);
+                textView.getPaint().setFakeBoldText(isBold);
                 isText = true;
             }
         }

@@ -28,7 +28,7 @@ public class UrlParamsDecodeUtils {
      * keys of the same name.
      */
     public static Map<String, String> parseParams(String targetUrl) {
-        Map<String, String> result = new HashMap();
+        Map<String, String> result = new HashMap<>();
         if (!TextUtils.isEmpty(targetUrl)) {
             try {
                 result = parseQuery(new URL(targetUrl));
@@ -53,15 +53,14 @@ public class UrlParamsDecodeUtils {
      * with no separator is a key with an empty value. A repeated key keeps its last value.
      */
     private static Map<String, String> parseQuery(URL url) throws Exception {
-        Map<String, String> query = new LinkedHashMap();
+        Map<String, String> query = new LinkedHashMap<>();
         String q = url.getQuery();
         String[] qaPairs = q.split("&");
-        String[] pairArray = qaPairs;
         int pairCount = qaPairs.length;
 
         for(int i = 0; i < pairCount; ++i) {
-            String pair = pairArray[i];
-            int position = pair.indexOf(61);
+            String pair = qaPairs[i];
+            int position = pair.indexOf('=');
             String key = URLDecoder.decode(position < 0 ? pair : pair.substring(0, position), "UTF-8");
             String value = position < 0 ? "" : URLDecoder.decode(pair.substring(position + 1), "UTF-8");
             query.put(key, value);

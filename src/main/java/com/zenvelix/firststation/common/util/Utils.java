@@ -55,9 +55,9 @@ public class Utils {
      */
     public static int getBitmapMaxWidthAndMaxHeight() {
         int[] maxTextureSize = new int[1];
-        GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
         if (maxTextureSize[0] == 0) {
-            GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+            GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
         }
 
         return 2048;
@@ -120,18 +120,16 @@ public class Utils {
      * filter.
      */
     public static boolean isIntentSafe(Activity context, Uri uri) {
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
-        boolean isIntentSafe = activities.size() > 0;
-        return isIntentSafe;
+        return activities.size() > 0;
     }
 
     public static boolean isIntentSafe(Activity context, Intent intent) {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
-        boolean isIntentSafe = activities.size() > 0;
-        return isIntentSafe;
+        return activities.size() > 0;
     }
 
     /**
@@ -140,17 +138,16 @@ public class Utils {
      */
     public static boolean isGooglePlaySafe(Activity context) {
         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.gms");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(134217728);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.setPackage("com.android.vending");
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
-        boolean isIntentSafe = activities.size() > 0;
-        return isIntentSafe;
+        return activities.size() > 0;
     }
 
     public static Drawable resolveDrawable(Context context, @AttrRes int resID) {
-        return resolveDrawable(context, resID, (Drawable)null);
+        return resolveDrawable(context, resID, null);
     }
 
     /**
@@ -160,7 +157,7 @@ public class Utils {
     public static Drawable resolveDrawable(Context context, @AttrRes int resID, Drawable def) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{resID});
 
-        Object resolved;
+        Drawable resolved;
         try {
             Drawable d = attributes.getDrawable(0);
             resolved = d != null ? d : def;
@@ -168,7 +165,7 @@ public class Utils {
             attributes.recycle();
         }
 
-        return(Drawable)resolved;
+        return resolved;
     }
 
     /**
@@ -187,9 +184,9 @@ public class Utils {
         return color;
     }
 
-    public static void openScalePicPage(ImageView picView, String arr, String thumbUrl, TripBaseFragment fragment) {
-        ArrayList<ZenvelixPhotoBrowserBean> dataBeans = new ArrayList();
-        dataBeans.add(genPhotoBrowserBean(picView, arr, thumbUrl, fragment.getContext()));
+    public static void openScalePicPage(ImageView picView, String largeUrl, String thumbUrl, TripBaseFragment fragment) {
+        ArrayList<ZenvelixPhotoBrowserBean> dataBeans = new ArrayList<>();
+        dataBeans.add(genPhotoBrowserBean(picView, largeUrl, thumbUrl, fragment.getContext()));
         ZenvelixPhotoBrowserBundleUtils params = new ZenvelixPhotoBrowserBundleUtils();
         Bundle intentBundle = params.setLargePicTop(true).setAdjustWidthHeight(true).setIndex(0).setPageName("firststation").setDataBean(dataBeans).setTranslucent(true).create();
 
@@ -213,8 +210,8 @@ public class Utils {
             Bundle args = new Bundle();
             args.putBoolean("cansave", true);
             args.putBoolean("from_vacation", true);
-            args.putStringArray("urls", (String[])urls.toArray(new String[urls.size()]));
-            args.putStringArray("thumb_urls", (String[])thumbUrls.toArray(new String[thumbUrls.size()]));
+            args.putStringArray("urls", urls.toArray(new String[urls.size()]));
+            args.putStringArray("thumb_urls", thumbUrls.toArray(new String[thumbUrls.size()]));
             args.putString("title", "");
             args.putInt("selected_position", selectedPosition);
             if (!wrapScreen) {
@@ -248,9 +245,9 @@ public class Utils {
         fragment.startActivity(intent);
     }
 
-    public static void playNetVideo(TripBaseFragment fragment, String fname) {
+    public static void playNetVideo(TripBaseFragment fragment, String url) {
         Bundle param = new Bundle();
-        param.putString("url", fname);
+        param.putString("url", url);
         // Skips opening when the fragment is detached or its activity is finishing, so no page
         // starts mid-teardown.
         if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -283,18 +280,16 @@ public class Utils {
      * The "_.webp" suffix is always appended to the CDN result.
      */
     public static String getThumbUrl(String url, int thumbSize) {
-        String orgUrl = CdnXzImageUtils.getBestXZCdnUrl(url, thumbSize, thumbSize) + "_.webp";
-        return orgUrl;
+        return CdnXzImageUtils.getBestXZCdnUrl(url, thumbSize, thumbSize) + DisConstants.IMAGE_URL_WEBP_SUFFIX;
     }
 
     public static String getThumbUrl(String url, int width, int height) {
-        String orgUrl = CdnXzImageUtils.getBestXZCdnUrl(url, width, height) + "_.webp";
-        return orgUrl;
+        return CdnXzImageUtils.getBestXZCdnUrl(url, width, height) + DisConstants.IMAGE_URL_WEBP_SUFFIX;
     }
 
     public static void resetNewUserFlag(Context context) {
         if (context != null) {
-            context.getSharedPreferences("flight", 0).edit().putBoolean("new_user_813", false).apply();
+            context.getSharedPreferences("flight", Context.MODE_PRIVATE).edit().putBoolean("new_user_813", false).apply();
         }
 
     }
@@ -313,7 +308,7 @@ public class Utils {
                 return cachedNewUser;
             }
             newUserLoaded = true;
-            cachedNewUser = context.getSharedPreferences("flight", 0).getBoolean("new_user_813", true);
+            cachedNewUser = context.getSharedPreferences("flight", Context.MODE_PRIVATE).getBoolean("new_user_813", true);
             return cachedNewUser;
         } else {
             return false;
@@ -322,18 +317,18 @@ public class Utils {
 
     public static void setNewUserCount(Context context, int count) {
         if (context != null) {
-            context.getSharedPreferences("flight", 0).edit().putInt("do_like_count", count).apply();
+            context.getSharedPreferences("flight", Context.MODE_PRIVATE).edit().putInt("do_like_count", count).apply();
         }
 
     }
 
     public static int getNewUserCount(Context context) {
-        return context != null ? context.getSharedPreferences("flight", 0).getInt("do_like_count", 0) : 0;
+        return context != null ? context.getSharedPreferences("flight", Context.MODE_PRIVATE).getInt("do_like_count", 0) : 0;
     }
 
     public static void saveOperDic(Context context, String operDic) {
         if (context != null) {
-            context.getSharedPreferences("flight", 0).edit().putString("operate_dictionary", operDic).apply();
+            context.getSharedPreferences("flight", Context.MODE_PRIVATE).edit().putString("operate_dictionary", operDic).apply();
         }
 
     }
@@ -342,13 +337,13 @@ public class Utils {
      * Returns null for a null context and "" when nothing was saved.
      */
     public static String getOperDic(Context context) {
-        return context == null ? null : context.getSharedPreferences("flight", 0).getString("operate_dictionary", "");
+        return context == null ? null : context.getSharedPreferences("flight", Context.MODE_PRIVATE).getString("operate_dictionary", "");
     }
 
     /**
      * Scale peaks at scaleDelta halfway through and returns to 1. Rotation swings by ±3 ×
-     * shakeFactor degrees from 10% to 90%, then settles at 0. Over 1000 ms each keyframe step is
-     * 100 ms; the first tilt is held for 200 ms because two keyframes share its value.
+     * shakeFactor degrees from 10% to 90%, then settles at 0. The first tilt is held from 10% to
+     * 20% because two keyframes share its value.
      */
     public static ObjectAnimator tada(View view, float shakeFactor, float scaleDelta) {
         return ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{PropertyValuesHolder.ofKeyframe("scaleX", new Keyframe[]{Keyframe.ofFloat(0.0F, 1.0F), Keyframe.ofFloat(0.5F, 1.0F * scaleDelta), Keyframe.ofFloat(1.0F, 1.0F)}), PropertyValuesHolder.ofKeyframe("scaleY", new Keyframe[]{Keyframe.ofFloat(0.0F, 1.0F), Keyframe.ofFloat(0.5F, 1.0F * scaleDelta), Keyframe.ofFloat(1.0F, 1.0F)}), PropertyValuesHolder.ofKeyframe("rotation", new Keyframe[]{Keyframe.ofFloat(0.0F, 0.0F), Keyframe.ofFloat(0.1F, -3.0F * shakeFactor), Keyframe.ofFloat(0.2F, -3.0F * shakeFactor), Keyframe.ofFloat(0.3F, 3.0F * shakeFactor), Keyframe.ofFloat(0.4F, -3.0F * shakeFactor), Keyframe.ofFloat(0.5F, 3.0F * shakeFactor), Keyframe.ofFloat(0.6F, -3.0F * shakeFactor), Keyframe.ofFloat(0.7F, 3.0F * shakeFactor), Keyframe.ofFloat(0.8F, -3.0F * shakeFactor), Keyframe.ofFloat(0.9F, 3.0F * shakeFactor), Keyframe.ofFloat(1.0F, 0.0F)})}).setDuration(1000L);
@@ -366,11 +361,11 @@ public class Utils {
     public static void copyStr(Context context, String text) {
         // At API level 11 and below only the text-package clipboard is used. Above that, a
         // ClipData is set whose label equals the text. The toast is shown in both cases.
-        if (Build.VERSION.SDK_INT <= 11) {
-            ClipboardManager cmb = (ClipboardManager)context.getSystemService("clipboard");
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
+            ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(text);
         } else {
-            android.content.ClipboardManager cmb = (android.content.ClipboardManager)context.getSystemService("clipboard");
+            android.content.ClipboardManager cmb = (android.content.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(text, text));
         }
 
@@ -402,14 +397,14 @@ public class Utils {
     /**
      * 生成图片预览对象
      * @param imageView 点击的imageView
-     * @param arr 大图片链接
+     * @param largeUrl 大图片链接
      * @param thumbUrl 缩略图链接
      * @param context 上下文对象
      * @return ZenvelixPhotoBrowserBean 放图进入时的动画需要的参数对象
      */
-    public static ZenvelixPhotoBrowserBean genPhotoBrowserBean(ImageView imageView, String arr,String thumbUrl, Context context){
+    public static ZenvelixPhotoBrowserBean genPhotoBrowserBean(ImageView imageView, String largeUrl,String thumbUrl, Context context){
         ZenvelixPhotoBrowserBean dataBean = new ZenvelixPhotoBrowserBean();
-        dataBean.url = arr;
+        dataBean.url = largeUrl;
         dataBean.thumbnailUrl = thumbUrl;
         int[] location = ZenvelixPhotoBrowserUtils.getLeftAndTop(imageView, context);
         dataBean.left = location[0];

@@ -48,9 +48,9 @@ public class VerticalImageSpan extends ImageSpan {
     Drawable drawable = getDrawable();
     canvas.save();
     int transY = top;
-    int wid = bottom - top;
+    int lineHeight = bottom - top;
     int drawHigh = drawable.getBounds().bottom;
-    transY += (wid - drawHigh) / 2;
+    transY += (lineHeight - drawHigh) / 2;
     canvas.translate(x, transY);
     drawable.draw(canvas);
     canvas.restore();

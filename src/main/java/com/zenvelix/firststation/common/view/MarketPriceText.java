@@ -20,7 +20,7 @@ public class MarketPriceText extends TextView {
     private  Object mSignSpan;
     private Object mPriceSpan;
     private Object mDescSpan;
-   private final static String DEFAULT_SIGH = "￥";
+   private final static String DEFAULT_SIGN = "￥";
     private final static String DEFAULT_DESC = "起";
 
     public MarketPriceText(Context context) {
@@ -111,7 +111,7 @@ public class MarketPriceText extends TextView {
      * Always appends the default description.
      */
     public void  setPrice(String price){
-        setPrice(DEFAULT_SIGH, price, DEFAULT_DESC);
+        setPrice(DEFAULT_SIGN, price, DEFAULT_DESC);
 
     }
 
@@ -120,9 +120,9 @@ public class MarketPriceText extends TextView {
      */
     public void setPrice(String price , boolean hasAppoint){
         if(hasAppoint){
-            setPrice(DEFAULT_SIGH, price, DEFAULT_DESC);
+            setPrice(DEFAULT_SIGN, price, DEFAULT_DESC);
         }else{
-            setPrice(DEFAULT_SIGH, price, null);
+            setPrice(DEFAULT_SIGN, price, null);
         }
     }
 
@@ -136,7 +136,7 @@ public class MarketPriceText extends TextView {
             return;
         }
         if(TextUtils.isEmpty(sign)){
-            sign = "￥";
+            sign = DEFAULT_SIGN;
         }
         SpannableString ss;
         if(!TextUtils.isEmpty(description)){

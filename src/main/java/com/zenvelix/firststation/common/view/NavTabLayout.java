@@ -32,10 +32,10 @@ public class NavTabLayout extends HorizontalScrollView {
     private final TabContainer mTabsContainer;//自定义的内部类
     private int mTabViewLayoutId;
     private int mTabViewTextViewId;
-    private int tabPaddingDip = 12;//tab上下的padding
+    private int tabPadding = 12;//tab上下的padding
     private int tabTextSize = 14;//tab的字体大小（单位为dp）
     private int tabTextPrimaryColor;//tab字体的颜色
-    private int tabViewMarginDip = 0;//每个tab之间的间隔
+    private int tabViewMargin = 0;//每个tab之间的间隔
     private List<String> mTabData = new ArrayList<>();//tab栏的数据
     private OnTabSelectedListener mTabReselectedListener = null;//tab被选中时的回调
 
@@ -54,20 +54,18 @@ public class NavTabLayout extends HorizontalScrollView {
         super(context, attrs, defStyle);
         setBackgroundColor(Color.WHITE);
         mTabsContainer = new TabContainer(context, attrs);//创建TabContainer实例
-        // -1, -1 are MATCH_PARENT for both width and height.
-        addView(mTabsContainer, -1, -1);//在nav容器中添加TabContainer
+        addView(mTabsContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//在nav容器中添加TabContainer
         DisplayMetrics dm = getResources().getDisplayMetrics();
         //将padding和字体大小从dip转化成px
-        tabPaddingDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPaddingDip, dm);
-        tabViewMarginDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabViewMarginDip, dm);
+        tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPadding, dm);
+        tabViewMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabViewMargin, dm);
         tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabTextSize, dm);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavTabLayout);//获取自定义属性
         //初始化字体的padding以及大小、颜色
-        tabPaddingDip = a.getDimensionPixelSize(R.styleable.NavTabLayout_ntlTabPadding, tabPaddingDip);
-        tabViewMarginDip = a.getDimensionPixelSize(R.styleable.NavTabLayout_ntlTabMargin, tabViewMarginDip);
+        tabPadding = a.getDimensionPixelSize(R.styleable.NavTabLayout_ntlTabPadding, tabPadding);
+        tabViewMargin = a.getDimensionPixelSize(R.styleable.NavTabLayout_ntlTabMargin, tabViewMargin);
         tabTextSize = a.getDimensionPixelSize(R.styleable.NavTabLayout_ntlTabTextSize, tabTextSize);
-        // From here on, tabPaddingDip, tabViewMarginDip and tabTextSize hold pixels despite their
-        // names.
+        // From here on, tabPadding, tabViewMargin and tabTextSize hold pixels.
         tabTextPrimaryColor = a.getColor(R.styleable.NavTabLayout_ntlTabTextColor, this.getResources().getColor(R.color.firststation_tab_text_color));
         a.recycle();
     }
@@ -107,7 +105,7 @@ public class NavTabLayout extends HorizontalScrollView {
                     tabView = createDefaultTabView(getContext());
                 }
 
-                if (textView == null && TextView.class.isInstance(tabView)) {
+                if (textView == null && tabView instanceof TextView) {
                     textView = (TextView) tabView;
                 }
 
@@ -120,7 +118,7 @@ public class NavTabLayout extends HorizontalScrollView {
                 LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The margin is applied on both sides, so neighbouring tabs end up twice the value
                 // apart: 8px gives a 16px gap.
-                layoutParams.setMargins(tabViewMarginDip, 0, tabViewMarginDip, 0);
+                layoutParams.setMargins(tabViewMargin, 0, tabViewMargin, 0);
                 tabView.setLayoutParams(layoutParams);
                 mTabsContainer.addView(tabView);
             }
@@ -136,7 +134,7 @@ public class NavTabLayout extends HorizontalScrollView {
         textView.setTextColor(tabTextPrimaryColor);
         // tabTextSize is already in px, so COMPLEX_UNIT_PX avoids scaling it a second time.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-        textView.setPadding(0, tabPaddingDip, 0, tabPaddingDip);
+        textView.setPadding(0, tabPadding, 0, tabPadding);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return textView;
     }
