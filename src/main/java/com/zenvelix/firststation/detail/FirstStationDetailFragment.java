@@ -155,7 +155,6 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
         if (StatusBarUtils.immersiveEnable()) {
             mNbvTitleBar.setStatusBarEnable(true);
         }
-        mGrvContent = view.findViewById(R.id.disocvery_first_station_detail_content_ry);
         mFailedNetController = view.findViewById(R.id.first_detail_failed_net_controller);
         mFailedNetController.setRetryClickListener(new OnClickWithTrack(null) {
 
@@ -168,7 +167,6 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                 requestDetailData();
             }
         });
-        mFfbFootBar = view.findViewById(R.id.disocvery_first_station_detail_footbar_ffb);
         mFfbFootBar.setFragment(this);
         initTitle();
         mGrvContent.setLayoutManager(new LinearLayoutManager(mAct));
@@ -208,9 +206,8 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                     }
                     changeTitleForScroll(false);
                     float alpha = ((float) mRvScrollY / mAniHeight);
-                    float textalpha = ((float) mRvScrollY / mAniHeight);
                     mNbvTitleBar.setBackgroundAlpha(alpha >= 1 ? 1 : alpha);
-                    mNbvTitleBar.getMiddleItem().setAlpha(textalpha > 1 ? 1 : textalpha);
+                    mNbvTitleBar.getMiddleItem().setAlpha(alpha > 1 ? 1 : alpha);
                     float leftAlpha = (float) ((mRvScrollY - mAniHeight * 0.8) / (mAniHeight * 0.2));
                     mVLeftItem.setBackgroundDrawable(null);
                     mVLeftItem.setAlpha(leftAlpha > 1 ? 1 : leftAlpha);
@@ -287,7 +284,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                 // An empty body shows the error view, and a body that fastjson parses to null
                 // shows the empty view. The foot bar is hidden in both cases.
                 if (!TextUtils.isEmpty(data)) {
-                    FirstDetailNetBean firstDetailNetBean = (FirstDetailNetBean) JSON.parseObject(data, FirstDetailNetBean.class);
+                    FirstDetailNetBean firstDetailNetBean = JSON.parseObject(data, FirstDetailNetBean.class);
                     if (firstDetailNetBean != null) {
                         mFfbFootBar.setVisibility(View.VISIBLE);
                         doParseDetailInfo(firstDetailNetBean);
@@ -524,10 +521,10 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
         if (firstDetailNetBean.guessLikeItems != null) {
             // 猜你需要
             addLine(dataList);
-            FirstDetailMayNeedModel mayLikeModel = new FirstDetailMayNeedModel();
-            mayLikeModel.title = firstDetailNetBean.guessLikeItems.title;
-            mayLikeModel.infos = firstDetailNetBean.guessLikeItems.itemBasicInfos;
-            dataList.add(mayLikeModel);
+            FirstDetailMayNeedModel mayNeedModel = new FirstDetailMayNeedModel();
+            mayNeedModel.title = firstDetailNetBean.guessLikeItems.title;
+            mayNeedModel.infos = firstDetailNetBean.guessLikeItems.itemBasicInfos;
+            dataList.add(mayNeedModel);
         }
 
         //首站图
@@ -610,7 +607,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                     // Each click first rewires the title to the opposite action. It then edits the
                     // list, refreshes the view, and finally shifts later insert positions, which
                     // rely on the list already being changed.
-                    if (flag) {
+                    if (mCanToggle) {
                         setTitleFoldControl(titleModel, restDatas, key, false, info);
                         dataList.addAll(mIndex.get(key), restDatas);
                         titleModel.isShow = true;
@@ -624,7 +621,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
 
                 @Override
                 public void onClickWithTrack(View v) {
-                    if (flag) {
+                    if (mCanToggle) {
                         // Removing rows above the viewport invalidates the accumulated scroll
                         // distance, so the scroll listener is told to recompute it.
                         mIsReCauScrollY = true;
@@ -641,16 +638,16 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
         }
     }
 
-    boolean flag = true;
+    boolean mCanToggle = true;
 
     /**
      * Shifts the insert positions of all later sections by the toggled section's hidden row count.
      * Example: highlights expand 3 rows, so a travel summary stored at 8 becomes 11, and
-     * collapsing moves it back to 8. flag is false meanwhile, and every toggle handler ignores
+     * collapsing moves it back to 8. mCanToggle is false meanwhile, and every toggle handler ignores
      * clicks until it is restored.
      */
     private synchronized void resetKey(String key, boolean isShow) {
-        flag = false;
+        mCanToggle = false;
         int start = -1;
         //找到key的位置
         for (int i = 0; i < keys.length; i++) {
@@ -669,8 +666,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                 // Only positions still inside the list are shifted. This check runs after the rows
                 // were added, so it sees the enlarged size.
                 if (dataList.size() > mIndex.get(keys[i])) {
-                    int startNum = mIndex.get(keys[i]);
-                    int resetNum = startNum + mIndexNum.get(keys[start]);
+                    int resetNum = mIndex.get(keys[i]) + mIndexNum.get(keys[start]);
                     mIndex.put(keys[i], resetNum);
                 }
             }
@@ -687,7 +683,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
                 }
             }
         }
-        flag = true;
+        mCanToggle = true;
     }
 
     /**
@@ -712,7 +708,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
 
                 @Override
                 public void onClickWithTrack(View v) {
-                    if (flag) {
+                    if (mCanToggle) {
                         setFoldControl(false, info);
                         dataList.addAll(mIndex.get(HIGH_LIGHT), restHighlightModels);
                         mGrvContent.setItems(dataList);
@@ -728,7 +724,7 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
 
                 @Override
                 public void onClickWithTrack(View v) {
-                    if (flag) {
+                    if (mCanToggle) {
                         mIsReCauScrollY = true;
                         setFoldControl(true, info);
                         dataList.removeAll(restHighlightModels);
@@ -749,18 +745,18 @@ public class FirstStationDetailFragment extends TripBaseFragment implements Trac
     }
 
     @Override
-    protected void onLoginFail(int i) {
-        super.onLoginFail(i);
+    protected void onLoginFail(int resultCode) {
+        super.onLoginFail(resultCode);
         if (mLoginListener != null) {
-            mLoginListener.onLoginFail(i);
+            mLoginListener.onLoginFail(resultCode);
         }
     }
 
     @Override
-    protected void onLoginSuccess(int i) {
-        super.onLoginSuccess(i);
+    protected void onLoginSuccess(int resultCode) {
+        super.onLoginSuccess(resultCode);
         if (mLoginListener != null) {
-            mLoginListener.onLoginSuccess(i);
+            mLoginListener.onLoginSuccess(resultCode);
         }
     }
 

@@ -51,8 +51,8 @@ public class FirstDetailCommentComponent extends GeminiAbstractItemUIComponent{
     }
 
     class TagsAdapter extends BaseTagAdapter<FirstDetailNetBean.ItemRateTagsBean.ItemTagsBean> {
-        public TagsAdapter(Context mContext) {
-            super(mContext);
+        public TagsAdapter(Context context) {
+            super(context);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class FirstDetailCommentComponent extends GeminiAbstractItemUIComponent{
             }else {
                 holder = (ViewHolder)convertView.getTag();
             }
-            FirstDetailNetBean.ItemRateTagsBean.ItemTagsBean tags = (FirstDetailNetBean.ItemRateTagsBean.ItemTagsBean)getItem(position);
+            FirstDetailNetBean.ItemRateTagsBean.ItemTagsBean tags = getItem(position);
             // A null item leaves a recycled view showing the previous tag's text.
             if (null!=tags){
                 holder.mTvContent.setText(tags.content);

@@ -37,7 +37,7 @@ public class FirstDetialItemIncludeComponent extends GeminiAbstractItemUICompone
     public void bindView(Context context, GeminiRecyclerAdapter geminiRecyclerAdapter, IGeminiViewModel data, int position) {
         if (data != null) {
             FirstDetailItemIncludeModel model = (FirstDetailItemIncludeModel) data;
-            if ((model.data) != null) {
+            if (model.data != null) {
 
                 if (!TextUtils.isEmpty(model.data.typeName)) {
                     titleView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Title plus the rating tag beans, passed unchanged from FirstDetailNetBean to
- * FirstDetailCommentComponent; callers set both fields directly.
+ * FirstDetailCommentComponent; callers set the fields directly.
  */
 public class FirstDetailCommentModel implements IGeminiViewModel {
     //标题
