@@ -23,6 +23,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.zenvelix.R;
@@ -99,7 +100,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
     private HorizontalScrollView mScrollView;
     private ImageView mArrowView;
     private int mPos;
-    private GridLayout dataview;
+    private GridLayout mCountryGrid;
     private View mGrayBg;
     private View mBgView;
 
@@ -171,14 +172,14 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
             public void onClick(View view) {
                 try {
                     Map<String, String> map = new HashMap<String, String>();
-                    int i = (Integer) view.getTag();
-                    map.put("TabId", mPageAdapter.getPageTabModel(i).getTabId());
+                    int position = (Integer) view.getTag();
+                    map.put("TabId", mPageAdapter.getPageTabModel(position).getTabId());
                     // Tab 0 is reported as 100 in the spm segment. Position 0 gives
                     // "181.8759632.tab.100", position 3 gives "181.8759632.tab.3".
-                    String searchSpmC = "181.8759632.tab." + Integer.toString(i == 0 ? 100 : i);
-                    CommonUtils.trackNewFirstHomeClick(mPageAdapter.getPageTabView(i), "Change_Tab", map, searchSpmC);
-                } catch (Exception osse) {
-                    TLog.d("", osse.toString());
+                    String searchSpmC = "181.8759632.tab." + Integer.toString(position == 0 ? 100 : position);
+                    CommonUtils.trackNewFirstHomeClick(mPageAdapter.getPageTabView(position), "Change_Tab", map, searchSpmC);
+                } catch (Exception e) {
+                    TLog.d("", e.toString());
                 }
             }
         });
@@ -216,7 +217,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
                     // An open grid is closed on tab change, except on the no-country tab, where
                     // hideCountryView already does it.
                     if (isGridShown && position != mNoCountryPosition) {
-                        dataview.setVisibility(View.GONE);
+                        mCountryGrid.setVisibility(View.GONE);
                         mBgView.setVisibility(View.VISIBLE);
                         if (mGrayBg.isShown()) {
                             mGrayBg.setVisibility(View.GONE);
@@ -426,7 +427,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         mScrollView = (HorizontalScrollView) findViewById(R.id.firststation_nav_hsv);
         mArrowView = (ImageView) findViewById(R.id.scroll_view);
         mPos = 0;
-        dataview = (GridLayout) findViewById(R.id.data_view);
+        mCountryGrid = (GridLayout) findViewById(R.id.data_view);
         mGrayBg = findViewById(R.id.gray_bg);
         mGrayBg.setVisibility(View.GONE);
         initAni(this);
@@ -466,7 +467,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
             public void onAnimationEnd(Animation animation) {
                 // The grid is set to GONE only when the slide-out ends, so it stays visible while
                 // animating away.
-                dataview.setVisibility(View.GONE);
+                mCountryGrid.setVisibility(View.GONE);
                 isAnimFinished = true;
             }
 
@@ -482,13 +483,13 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
             public void onClick(View v) {
                 isGridShown = !isGridShown;
                 rotationArrow(false, mArrowView);
-                dataview.startAnimation(mOutAni);
+                mCountryGrid.startAnimation(mOutAni);
             }
         });
     }
 
-    private void rotationArrow(boolean flag, final ImageView view) {
-        if (flag) {
+    private void rotationArrow(boolean open, final ImageView view) {
+        if (open) {
             // The gray overlay is shown only while the grid is open.
             mGrayBg.setVisibility(View.VISIBLE);
         } else {
@@ -496,7 +497,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         }
         // The arrow turns 0→180 degrees when opening and 180→360 when closing, so it ends where it
         // started.
-        final ValueAnimator va = ValueAnimator.ofFloat(new float[]{flag ? 0f : 180f, flag ? 180f : 360f});
+        final ValueAnimator va = ValueAnimator.ofFloat(new float[]{open ? 0f : 180f, open ? 180f : 360f});
         va.setInterpolator(new LinearInterpolator());
         va.setDuration(150L);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -528,7 +529,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
     private void hideCountryView() {
         mScrollView.setVisibility(View.GONE);
         mLinearLayout.setVisibility(View.GONE);
-        dataview.setVisibility(View.GONE);
+        mCountryGrid.setVisibility(View.GONE);
         mBgView.setVisibility(View.GONE);
         mArrowView.setVisibility(View.GONE);
 
@@ -549,7 +550,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
             // reappear.
             if (lists == null || lists.size() == 0) {
                 mLinearLayout.removeAllViews();
-                dataview.removeAllViews();
+                mCountryGrid.removeAllViews();
                 hideCountryView();
                 return;
             }
@@ -562,19 +563,18 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
 
         mLinearLayout.removeAllViews();
         // One params object is shared by all strip items. Each loop sets the same gravity on it.
-        LinearLayout.LayoutParams paramParent = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         for (int i = 0; i < lists.size(); i++) {
             final FirstStationHomeVO.DestNameListBean channelDest = lists.get(i);
             final TextView textView = new TextView(this);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             textView.setText(channelDest.getText());
             textView.setTextColor(TextUtils.equals(channelDest.getIsSelect(), "true") ? 0xffEE9900 : 0xff333333);
-            paramParent.gravity = Gravity.CENTER_VERTICAL;
-            textView.setLayoutParams(paramParent);
+            itemParams.gravity = Gravity.CENTER_VERTICAL;
+            textView.setLayoutParams(itemParams);
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(ScreenUtils.dpToPx(this, 12), 0, ScreenUtils.dpToPx(this, 12), 0);
-            final int finalI = i;
-            bindTextView(textView, channelDest, finalI);
+            bindTextView(textView, channelDest, i);
             mLinearLayout.addView(textView);
             // If several items are flagged, the last one wins. If none is flagged, mPos keeps its
             // previous value.
@@ -596,7 +596,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         });
 
 
-        dataview.removeAllViews();
+        mCountryGrid.removeAllViews();
         for (int i = 0; i < lists.size(); i++) {
             final FirstStationHomeVO.DestNameListBean channelDest = lists.get(i);
             final TextView textView = new TextView(this);
@@ -608,9 +608,8 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
             // The grid has five columns per screen width, so on a 1080 px screen each cell is 216
             // px.
             textView.setWidth(ScreenUtils.getScreenW(this) / 5);
-            final int finalI = i;
-            bindTextViewExt(textView, channelDest, finalI);
-            dataview.addView(textView);
+            bindTextViewExt(textView, channelDest, i);
+            mCountryGrid.addView(textView);
         }
 
         // The listener is replaced on every rebuild, so it always refers to the current grid.
@@ -623,10 +622,10 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
                     isGridShown = !isGridShown;
                     rotationArrow(isGridShown, mArrowView);
                     if (isGridShown) {
-                        dataview.setVisibility(View.VISIBLE);
-                        dataview.startAnimation(mInAni);
+                        mCountryGrid.setVisibility(View.VISIBLE);
+                        mCountryGrid.startAnimation(mInAni);
                     } else {
-                        dataview.startAnimation(mOutAni);
+                        mCountryGrid.startAnimation(mOutAni);
                     }
 
                 }
@@ -634,53 +633,51 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         });
     }
 
-    private void bindTextView(final TextView mTextView, final FirstStationHomeVO.DestNameListBean channelDest, final int finalI) {
-        mTextView.setOnClickListener(new View.OnClickListener() {
+    private void bindTextView(final TextView textView, final FirstStationHomeVO.DestNameListBean channelDest, final int position) {
+        textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This records the tapped index for setCountryViewChange, which later moves the
                 // selection flags in the model. Only this view's colour is changed here.
-                mCountryLocation = finalI;
-                mTextView.setTextColor(TextUtils.equals(channelDest.getIsSelect(), "true") ? 0xff333333 : 0xffEE9900);
-                int[] location = new int[2];
-                mTextView.getLocationOnScreen(location);
+                mCountryLocation = position;
+                textView.setTextColor(TextUtils.equals(channelDest.getIsSelect(), "true") ? 0xff333333 : 0xffEE9900);
                 try {
-                    trackLogging(channelDest, finalI, mTextView);
+                    trackLogging(channelDest, position, textView);
                 } catch (Exception e) {
                     TLog.d("", e.toString());
                 }
-                ((FirstStationItemFragment) mPageAdapter.getCurrentFragment()).queryChannelList(IRefreshStateListener.RefreshState.INIT, true, mTextView.getText().toString());
+                ((FirstStationItemFragment) mPageAdapter.getCurrentFragment()).queryChannelList(IRefreshStateListener.RefreshState.INIT, true, textView.getText().toString());
             }
         });
     }
 
-    private void bindTextViewExt(final TextView mItemView, final FirstStationHomeVO.DestNameListBean channelDest, final int finalI) {
-        mItemView.setOnClickListener(new View.OnClickListener() {
+    private void bindTextViewExt(final TextView itemView, final FirstStationHomeVO.DestNameListBean channelDest, final int position) {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCountryLocation = finalI;
-                mItemView.setTextColor(TextUtils.equals(channelDest.getIsSelect(), "true") ? 0xff666666 : 0xffEE9900);
+                mCountryLocation = position;
+                itemView.setTextColor(TextUtils.equals(channelDest.getIsSelect(), "true") ? 0xff666666 : 0xffEE9900);
                 try {
-                    trackLogging(channelDest, finalI, mItemView);
+                    trackLogging(channelDest, position, itemView);
                 } catch (Exception e) {
                     com.taobao.trip.common.util.TLog.d("", e.toString());
                 }
                 // Choosing from the grid also closes it.
                 isGridShown = !isGridShown;
                 rotationArrow(false, mArrowView);
-                dataview.startAnimation(mOutAni);
-                ((FirstStationItemFragment) mPageAdapter.getCurrentFragment()).queryChannelList(IRefreshStateListener.RefreshState.INIT, true, mItemView.getText().toString());
+                mCountryGrid.startAnimation(mOutAni);
+                ((FirstStationItemFragment) mPageAdapter.getCurrentFragment()).queryChannelList(IRefreshStateListener.RefreshState.INIT, true, itemView.getText().toString());
             }
         });
     }
 
-    private void trackLogging(FirstStationHomeVO.DestNameListBean channelDest, int position, View mTextView) throws Exception {
+    private void trackLogging(FirstStationHomeVO.DestNameListBean channelDest, int position, View view) throws Exception {
         Map<String, String> map = new HashMap<String, String>();
         map.put("DestId", channelDest.getValue());
         // The spm segment is the item's position, so the fifth country (position 4) gives
         // "181.8759632.country.4".
         String searchSpmC = "181.8759632.country." + Integer.toString(position);
-        CommonUtils.trackNewFirstHomeClick(mTextView, "Dest_Filter", map, searchSpmC);
+        CommonUtils.trackNewFirstHomeClick(view, "Dest_Filter", map, searchSpmC);
     }
 
     private void requestLocation() {
@@ -688,7 +685,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
         final LocationVO[] loc = new LocationVO[1];
         // Runtime location permission only exists from API 23. Older versions read location
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionsHelper.hasPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}) &&
                     PermissionsHelper.hasPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})) {
                 loc[0] = getLocation();
@@ -704,7 +701,7 @@ public class FirstStationHomeActivity extends TripBaseActivity implements TrackP
 
                             @Override
                             public void onPermissionsDenied(int requestCode, List<String> perms) {
-                                toast("请在手机的“设置>应用>飞猪>权限>读取位置权限”，设置为“允许”后再试试", 0);
+                                toast("请在手机的“设置>应用>飞猪>权限>读取位置权限”，设置为“允许”后再试试", Toast.LENGTH_SHORT);
                             }
                         }, new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION,

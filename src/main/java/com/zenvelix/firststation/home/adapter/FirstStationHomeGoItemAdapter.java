@@ -1,7 +1,6 @@
 package com.zenvelix.firststation.home.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -54,19 +53,19 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
     private List<FirstStationItemBaseVOListBean> mData;
     private boolean mIsShow = false;
 
-    public FirstStationHomeGoItemAdapter(Context context, List<FirstStationItemBaseVOListBean> mData,boolean mIsShow) {
+    public FirstStationHomeGoItemAdapter(Context context, List<FirstStationItemBaseVOListBean> data,boolean isShow) {
         this.mContext = context;
-        this.mData = mData;
-        this.mIsShow = mIsShow;
+        this.mData = data;
+        this.mIsShow = isShow;
     }
 
     /**
      * The caller must refresh the list itself, because the new list and flag only show up when
      * rows are bound again.
      */
-    public void setData(List<FirstStationItemBaseVOListBean> datas,boolean mIsShow){
+    public void setData(List<FirstStationItemBaseVOListBean> datas,boolean isShow){
         mData = datas;
-        this.mIsShow = mIsShow;
+        this.mIsShow = isShow;
         //不调用notifyDataSetChanged方法
     }
 
@@ -172,13 +171,13 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
     }
 
     //价格标签设置
-    private void setTagViews(FlowLayout mTagLl, List<FirstStationItemListBean.TagsBean> tags) {
+    private void setTagViews(FlowLayout tagLayout, List<FirstStationItemListBean.TagsBean> tags) {
         // The row is made visible and cleared first because holders are reused; a null or empty
         // list leaves it visible but empty.
-        mTagLl.setVisibility(View.VISIBLE);
-        mTagLl.setMaxLine(1);
-        mTagLl.removeAllViews();
-        if (com.taobao.trip.commonbusiness.utils.CollectionUtils.isEmpty(tags)) {
+        tagLayout.setVisibility(View.VISIBLE);
+        tagLayout.setMaxLine(1);
+        tagLayout.removeAllViews();
+        if (CollectionUtils.isEmpty(tags)) {
             return;
         }
 
@@ -195,7 +194,7 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
             tagView.setTextColor(ContextCompat.getColor(mContext,R.color.firststation_spot_item_detail_font_color));
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
             tagView.setText(title);
-            mTagLl.addView(tagView);
+            tagLayout.addView(tagView);
         }
 
     }
@@ -203,13 +202,13 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
     /**
      * Builds the pin tag row: a bordered text tag when icon is empty, otherwise an image tag.
      */
-    private void setAddTagViews(FlowLayout mTagLl, List<FirstStationItemListBean.TagListBean> tags) {
-        mTagLl.setVisibility(View.VISIBLE);
-        mTagLl.setMaxLine(1);
-        mTagLl.removeAllViews();
+    private void setAddTagViews(FlowLayout tagLayout, List<FirstStationItemListBean.TagListBean> tags) {
+        tagLayout.setVisibility(View.VISIBLE);
+        tagLayout.setMaxLine(1);
+        tagLayout.removeAllViews();
 
         // Returns when tags is null or empty.
-        if (!com.taobao.trip.commonbusiness.utils.CollectionUtils.isNotEmpty(tags)) {
+        if (!CollectionUtils.isNotEmpty(tags)) {
             return;
         }
 
@@ -220,11 +219,11 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
             }
 
             if (TextUtils.isEmpty(tag.icon)) {
-                TextView mTgView = new TextView(mContext);
-                mTgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-                mTgView.setHeight(Utils.dip2px(mContext, 13));
-                mTgView.setGravity(Gravity.CENTER);
-                mTgView.setText(tag.text);
+                TextView tagView = new TextView(mContext);
+                tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                tagView.setHeight(Utils.dip2px(mContext, 13));
+                tagView.setGravity(Gravity.CENTER);
+                tagView.setText(tag.text);
                 // Grey is kept when parsing fails. textColor is parsed first, so a bad borderColor
                 // still keeps a valid textColor.
                 int textColor = mContext.getResources().getColor(R.color.firststation_grey_400);
@@ -233,9 +232,9 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
                     textColor = Color.parseColor(tag.textColor);
                     borderColor = Color.parseColor(tag.borderColor);
                 }catch (Exception e){
-                    TLog.d("FirstStationHomeGoItemAdapter",e.toString());
+                    TLog.d(TAG,e.toString());
                 }
-                mTgView.setTextColor(textColor);
+                tagView.setTextColor(textColor);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setShape(GradientDrawable.RECTANGLE);
                 // The corner radius of 4 and the stroke width of 1 are raw pixels, not dp.
@@ -245,13 +244,13 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
                 // View.setBackground exists from API 16; older versions need
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    mTgView.setBackground(drawable);
+                    tagView.setBackground(drawable);
                 } else {
-                    mTgView.setBackgroundDrawable(drawable);
+                    tagView.setBackgroundDrawable(drawable);
                 }
-                mTgView.setIncludeFontPadding(false);
-                mTgView.setPadding(ScreenUtils.dpToPx(mContext, 3), 0, ScreenUtils.dpToPx(mContext, 3), 0);
-                mTagLl.addView(mTgView);
+                tagView.setIncludeFontPadding(false);
+                tagView.setPadding(ScreenUtils.dpToPx(mContext, 3), 0, ScreenUtils.dpToPx(mContext, 3), 0);
+                tagLayout.addView(tagView);
             }else {
                 String imgUrl = tag.icon;
                 final ZenvelixImageView imageView = new ZenvelixImageView(mContext);
@@ -264,15 +263,13 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
                             public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
                                 if((null != succPhenixEvent.getDrawable()) && !succPhenixEvent.isIntermediate()) {
                                     BitmapDrawable drawable = succPhenixEvent.getDrawable();
-                                    Bitmap bitmap = drawable.getBitmap();
-                                    imageView.setImageBitmap(bitmap);
+                                    imageView.setImageBitmap(drawable.getBitmap());
                                     // The icon is scaled to 13dp high, keeping its aspect ratio.
                                     // With h = 26 px, a 60x30 bitmap gets w = 60*26/30 = 52
                                     // (integer division).
                                     int h = Utils.dip2px(mContext, 13);
                                     int w = drawable.getIntrinsicWidth()*h/drawable.getIntrinsicHeight();
-                                    FlowLayout.LayoutParams params =  new FlowLayout.LayoutParams(w, h);
-                                    imageView.setLayoutParams(params);
+                                    imageView.setLayoutParams(new FlowLayout.LayoutParams(w, h));
                                 }
                                 return true;
                             }
@@ -287,7 +284,7 @@ public class FirstStationHomeGoItemAdapter  extends RecyclerView.Adapter{
 
                 // The view is added whether or not the success listener runs; its size is set only
                 // inside that listener.
-                mTagLl.addView(imageView);
+                tagLayout.addView(imageView);
             }
         }
     }

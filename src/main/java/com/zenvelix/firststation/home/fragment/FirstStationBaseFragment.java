@@ -52,8 +52,7 @@ public class FirstStationBaseFragment extends TripBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.firststation_base_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.firststation_base_fragment, container, false);
     }
 
     @Override

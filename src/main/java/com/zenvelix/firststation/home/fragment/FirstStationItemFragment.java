@@ -25,6 +25,8 @@ import com.zenvelix.firststation.common.help.TitleBarHideHelper;
 import com.zenvelix.firststation.common.util.ScreenUtils;
 import com.zenvelix.firststation.home.activity.FirstStationHomeActivity;
 import com.zenvelix.firststation.home.component.FirstStationCommonComponent;
+import com.zenvelix.firststation.home.component.FirstStationHomeNoresultComponent;
+import com.zenvelix.firststation.home.component.FirstStationTabLayoutComponent;
 import com.zenvelix.firststation.home.model.BottomImageViewModel;
 import com.zenvelix.firststation.home.model.FirstHomeCommonModel;
 import com.zenvelix.firststation.home.model.FirstHomeTipViewModel;
@@ -110,11 +112,11 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
         mRecyclerViewContainer.setComponentMessageCallback(new IComponentMessageCallback() {
             @Override
             public void onHandleComponentMessage(GeminiAbstractItemUIComponent component, Message msg) {
-                if (msg.what == 10201) {
-                } else if (msg.what == 1000) {
+                if (msg.what == FirstStationTabLayoutComponent.TAB_LAYOUT_MSG_ID) {
+                } else if (msg.what == FirstStationHomeNoresultComponent.MSG_NORESULT_REFRSTH) {
                     // This code reloads the list from page 1 as an initial load.
                     queryChannelList(IRefreshStateListener.RefreshState.INIT, true);
-                } else if(msg.what == 10086){ //视差效果
+                } else if(msg.what == FirstStationCommonComponent.PARALLAX_CREATE_MSG){ //视差效果
                     // Components reporting this code are held in a set, so one that reports
                     // several times is still moved once per scroll event.
                     parallaxCommonList.add((FirstStationCommonComponent) component);
@@ -141,7 +143,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
 
                 // Video visibility is reconciled only when scrolling stops (state 0, idle), not on
                 // every scrolled frame.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     List<IGeminiViewModel> list = mRecyclerViewContainer.getCells();
                     // 计算当前滑动item
                     int firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition() - 1;
@@ -339,19 +341,18 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
         if (!isTabAnimationUpdating) {
             // The slide distance is twice the view height, or 300 px while the view is unmeasured.
             // For example, a 60 px button slides between 120 and 0.
-            final float startHight = view.getHeight() <= 0 ? 300 : view.getHeight() * 2;
+            final float slideDistance = view.getHeight() <= 0 ? 300 : view.getHeight() * 2;
             // Showing animates the offset from the distance down to 0; hiding animates from 0 up
             // to the distance.
-            float startY = show ? startHight : 0.0f;
-            float endY = !show ? startHight : 0.0f;
-            ValueAnimator valueAnimator;
+            float startY = show ? slideDistance : 0.0f;
+            float endY = !show ? slideDistance : 0.0f;
             isTabAnimationUpdating = true;
-            valueAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(startY, endY);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(startY, endY);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.setDuration(150);
-            valueAnimator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
+            valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueAnimator) {
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float value = (float) valueAnimator.getAnimatedValue();
                     ViewCompat.setTranslationY(view, value);
                 }
@@ -385,12 +386,12 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
             // mTotalYScrolled is the sum of dy from every onScrolled call since the last reset.
             // Animating item 0's offset from -mTotalYScrolled to 0 pulls it back into view. For
             // example, after scrolling 1200 px, item 0 starts 1200 px above the top.
-            final ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(-mTotalYScrolled, 0);
+            final ValueAnimator animator = ValueAnimator.ofInt(-mTotalYScrolled, 0);
             animator.setDuration(150);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     try {
                         int value = (int) animation.getAnimatedValue();
                         mLinearLayoutManager.scrollToPositionWithOffset(0, value);
@@ -429,12 +430,12 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
         }
     }
 
-    public void queryChannelList(IRefreshStateListener.RefreshState state, boolean isFromDBCome, String destName) {
+    public void queryChannelList(IRefreshStateListener.RefreshState state, boolean isFromDest, String destName) {
         this.destName = destName;
-        queryChannelList(state, isFromDBCome);
+        queryChannelList(state, isFromDest);
     }
 
-    public void queryChannelList(IRefreshStateListener.RefreshState state, boolean isFromDBCome) {
+    public void queryChannelList(IRefreshStateListener.RefreshState state, boolean isFromDest) {
         // INIT and pull-to-refresh restart at page 1, and LOAD_MORE advances one page; any other
         // state keeps pageNo. The progress dialog shows only for the fragment that is the current
         // page.
@@ -466,7 +467,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
             uniqueId = null;
             uniqueType = null;
         }
-        queryListData(state, isFromDBCome);
+        queryListData(state, isFromDest);
     }
 
     private void queryListData(final IRefreshStateListener.RefreshState state, final boolean isFromDest) {
@@ -534,8 +535,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
      */
     private void addOrUpdateHeadComponent(List<IGeminiViewModel> list, IGeminiViewModel iGeminiViewModel) {
         if (iGeminiViewModel != null && list != null) {
-            int index = list.indexOf(iGeminiViewModel);
-            if (index < 0) {
+            if (list.indexOf(iGeminiViewModel) < 0) {
                 list.add(0, iGeminiViewModel);
             }
         }
@@ -582,8 +582,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
                 if (isCurrentPageNew()) {
                     ((FirstStationHomeActivity) getActivity()).setCountryView(destList, mPosition);
                 }
-                FirstNoResultModel mFirstNoResultModel = new FirstNoResultModel();
-                listNoResult.add(mFirstNoResultModel);
+                listNoResult.add(new FirstNoResultModel());
                 addOrUpdateHeadComponent(listNoResult, mFirstHomeTipViewModel);
                 addOrUpdateHeadComponent(listNoResult, mSmallImageViewModel);
                 addOrUpdateHeadComponent(listNoResult, mFirstRefreshViewModel);
@@ -672,7 +671,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        ValueAnimator.clearAllAnimations();
     }
 
     @Override
@@ -692,8 +691,7 @@ public class FirstStationItemFragment extends FirstStationBaseFragment {
     private boolean isCurrentPageNew() {
         try {
             if (getActivity() != null && getActivity() instanceof FirstStationHomeActivity) {
-                int fragmentPostion = ((FirstStationHomeActivity) getActivity()).getCurFragmentPosition();
-                return fragmentPostion == mPosition;
+                return ((FirstStationHomeActivity) getActivity()).getCurFragmentPosition() == mPosition;
             }
         } catch (Exception e) {
             TLog.d("FirstStationItemFragment", e.getMessage());
