@@ -110,10 +110,10 @@ public class FirstStationCommendComponent extends GeminiAbstractItemUIComponent 
      * trackInfo.params are added after ItemId and ContentId, so keys of the same name there win.
      * Position 3 gives the suffix itemCard.3.
      */
-    private void trackClick(JumpInfoBean.ParamsBean jumpInfoBean, View view, int position, TrackInfo trackInfo) {
+    private void trackClick(JumpInfoBean.ParamsBean paramsBean, View view, int position, TrackInfo trackInfo) {
         Map<String, String> prop = new HashMap<String, String>();
-        prop.put("ItemId", jumpInfoBean.getItemId());
-        prop.put("ContentId", jumpInfoBean.getContentId());
+        prop.put("ItemId", paramsBean.getItemId());
+        prop.put("ContentId", paramsBean.getContentId());
         if(trackInfo != null && trackInfo.params != null){
             prop.putAll(trackInfo.params);
         }

@@ -2,7 +2,6 @@ package com.zenvelix.firststation.home.component;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -92,8 +91,8 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
         priceText = (TextView) rootView.findViewById(R.id.firststation_first_home_content_price);
         priceLayout = rootView.findViewById(R.id.firststation_fhs_com_price_layout);
         commentText = (TextView) rootView.findViewById(R.id.firststation_fhs_comment_tv);
-        tagLayout = ((FlowLayout) rootView.findViewById(R.id.firststation_first_home_content_tag_layout));
-        addTagLayout = ((FlowLayout) rootView.findViewById(R.id.firststation_fhs_add_tag_layout));
+        tagLayout = (FlowLayout) rootView.findViewById(R.id.firststation_first_home_content_tag_layout);
+        addTagLayout = (FlowLayout) rootView.findViewById(R.id.firststation_fhs_add_tag_layout);
         // These bound the parallax travel. At density 3 they are 480 and 660 px.
         imageMinHeight = Utils.dip2px(mContext, 160);
         imageMaxHeight = Utils.dip2px(mContext, 220);
@@ -250,11 +249,10 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
 
                 view.addView(text);
             } else {
-                final String icon = tagListBean.icon;
                 // The image view is added at once and resized only on success. After a failed load
                 // it keeps default layout params.
                 final ZenvelixImageView imageView = new ZenvelixImageView(mContext);
-                Phenix.instance().load(icon)
+                Phenix.instance().load(tagListBean.icon)
                         .placeholder(R.drawable.firststation_default_topic_logo)
                         .error(R.drawable.firststation_default_topic_logo)
                         .succListener(new IPhenixListener<SuccPhenixEvent>() {
@@ -262,16 +260,14 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
                             public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
                                 if (succPhenixEvent.getDrawable() != null && !succPhenixEvent.isIntermediate()) {
                                     BitmapDrawable drawable = succPhenixEvent.getDrawable();
-                                    Bitmap bitmap = drawable.getBitmap();
-                                    imageView.setImageBitmap(bitmap);
+                                    imageView.setImageBitmap(drawable.getBitmap());
 
                                     // Width keeps the icon's aspect ratio at a 13dp height. At
                                     // density 3, a 120x40 icon gives 39 * 120 / 40 = 117 px.
                                     // Multiplying before dividing keeps integer precision.
                                     int height = com.taobao.trip.common.util.Utils.dip2px(mContext, 13);
                                     int width = height * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
-                                    FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(width, height);
-                                    imageView.setLayoutParams(layoutParams);
+                                    imageView.setLayoutParams(new FlowLayout.LayoutParams(width, height));
                                 }
 
                                 return true;
@@ -360,10 +356,10 @@ public class FirstStationCommonComponent extends FirstStationBaseItemComponent {
      * trackInfo.params are added last, so their keys override ItemId and ContentId. Position 3
      * gives the suffix itemCard.3.
      */
-    private void trackClick(JumpInfoBean.ParamsBean jumpInfoBean, View view, int position, TrackInfo trackInfo) {
+    private void trackClick(JumpInfoBean.ParamsBean paramsBean, View view, int position, TrackInfo trackInfo) {
         Map<String, String> prop = new HashMap<String, String>();
-        prop.put("ItemId", jumpInfoBean.getItemId());
-        prop.put("ContentId", jumpInfoBean.getContentId());
+        prop.put("ItemId", paramsBean.getItemId());
+        prop.put("ContentId", paramsBean.getContentId());
         if (trackInfo != null && trackInfo.params != null) {
             prop.putAll(trackInfo.params);
         }

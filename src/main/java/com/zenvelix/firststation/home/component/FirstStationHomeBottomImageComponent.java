@@ -18,7 +18,7 @@ import com.taobao.trip.gemini.IGeminiViewModel;
 public class FirstStationHomeBottomImageComponent extends FirstStationBaseItemComponent {
     private ZenvelixImageView bottomImage;
 
-    public void bindView(Context context, GeminiRecyclerAdapter geminiRecyclerAdapter, IGeminiViewModel iGeminiViewModel, int i) {
+    public void bindView(Context context, GeminiRecyclerAdapter geminiRecyclerAdapter, IGeminiViewModel iGeminiViewModel, int position) {
         BottomImageViewModel model = (BottomImageViewModel) iGeminiViewModel;
         // The model must be a non-null BottomImageViewModel; the cast has no check.
         bottomImage.setImageUrl(model.imageUrl);

@@ -65,8 +65,8 @@ public class FirstStationHomeGoComponent extends GeminiAbstractItemUIComponent{
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         pageIndex = 2;
-        final FirstStationHomeGoItemAdapter adapter1 = new FirstStationHomeGoItemAdapter(context, tripItemInfo.getFirstStationItemBaseVOList(), hasTags(tripItemInfo.getFirstStationItemBaseVOList()));
-        recyclerView.setAdapter(adapter1);
+        final FirstStationHomeGoItemAdapter itemAdapter = new FirstStationHomeGoItemAdapter(context, tripItemInfo.getFirstStationItemBaseVOList(), hasTags(tripItemInfo.getFirstStationItemBaseVOList()));
+        recyclerView.setAdapter(itemAdapter);
 
         View.OnClickListener listener = new View.OnClickListener(){
             @Override
@@ -78,13 +78,13 @@ public class FirstStationHomeGoComponent extends GeminiAbstractItemUIComponent{
                 FirstStationMTopManager.getInstance().queryFirstHomeChangeImgs(pageIndex, pageSize, FirstStationHomeActivity.fromCity, FirstStationHomeActivity.fromCityCode, new CommonMTopCallBack(){
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String data) {
                         try {
-                             FirstStationHomeVO.FirstStationItemListBean itemBean = JSON.parseObject(s, FirstStationHomeVO.FirstStationItemListBean.class);
+                             FirstStationHomeVO.FirstStationItemListBean itemBean = JSON.parseObject(data, FirstStationHomeVO.FirstStationItemListBean.class);
                              // A null or empty reply keeps the current items and page unchanged.
                              if (itemBean != null && itemBean.getFirstStationItemBaseVOList() != null && itemBean.getFirstStationItemBaseVOList().size() != 0) {
-                                 adapter1.setData(itemBean.getFirstStationItemBaseVOList(), hasTags(itemBean.getFirstStationItemBaseVOList()));
-                                 adapter1.notifyDataSetChanged();
+                                 itemAdapter.setData(itemBean.getFirstStationItemBaseVOList(), hasTags(itemBean.getFirstStationItemBaseVOList()));
+                                 itemAdapter.notifyDataSetChanged();
                                  // The list is replaced, so the row scrolls back to its first
                                  // item.
                                  recyclerView.scrollToPosition(0);
@@ -100,7 +100,7 @@ public class FirstStationHomeGoComponent extends GeminiAbstractItemUIComponent{
                     }
 
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String message) {
                         changeText.setEnabled(true);
                     }
                 });

@@ -23,7 +23,7 @@ public class FirstStationHomeNoresultComponent extends GeminiAbstractItemUICompo
     public final static int MSG_NORESULT_REFRSTH = 1000;
 
     @Override
-    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int i) {
+    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int position) {
         // The listener is replaced on each bind, so rebinding never stacks handlers.
         if(retryButton != null){
             retryButton.setOnClickListener(new View.OnClickListener() {

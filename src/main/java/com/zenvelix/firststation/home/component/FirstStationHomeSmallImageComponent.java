@@ -13,7 +13,7 @@ import com.taobao.trip.gemini.IGeminiViewModel;
  */
 public class FirstStationHomeSmallImageComponent extends FirstStationBaseItemComponent {
     @Override
-    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int i) {
+    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int position) {
         // Set on every bind, which replaces the old listener instead of adding another one.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class FirstStationHomeTipComponent extends FirstStationBaseItemComponent 
     private View tipContainer;
 
     @Override
-    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int i) {
+    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int position) {
         // Any other model type leaves the view exactly as the previous bind left it.
         if (item instanceof FirstHomeTipViewModel) {
             FirstHomeTipViewModel tipViewModel = (FirstHomeTipViewModel)item;

@@ -11,7 +11,7 @@ import com.taobao.trip.gemini.IGeminiViewModel;
  */
 public class FirstStationHomeTitleComponent extends FirstStationBaseItemComponent {
     @Override
-    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int i) {
+    public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel item, int position) {
 
     }
 

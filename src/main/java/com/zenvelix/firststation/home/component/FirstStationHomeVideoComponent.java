@@ -40,7 +40,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
     View rootView;
     TextView titleText;
     TextView descText;
-    View imageView;
+    View titleImage;
     FrameLayout videoContainer;
     ZenvelixImageView bgImage;
     String videoUrl;
@@ -83,7 +83,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
             bgImage.setImageUrl(tripItemInfo.getPicUrls().get(0));
         }
 
-        imageView.setVisibility(View.GONE);
+        titleImage.setVisibility(View.GONE);
 
         // Player size is full screen width by 150dp. At density 3 the height is 450px.
         screenWidth = (int) UIUtils.getScreenWidth(mContext);
@@ -117,8 +117,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
             public void onClick(View v) {
                 // A row tap opens the detail page, then stops playback. State 8 closes the player
                 // and any other state pauses it. The start icon is shown afterwards.
-                JumpInfoBean jumpInfo = tripItemInfo.getJumpInfo();
-                OpenPageUtil.openPageByJumpInfo(activity, jumpInfo);
+                OpenPageUtil.openPageByJumpInfo(activity, tripItemInfo.getJumpInfo());
                 if (avInstance.getVideoState() == 8) {
                     avInstance.closeVideo();
                 } else {
@@ -144,8 +143,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
         });
 
         // Autoplay depends on NetWorkUtils reporting exactly "wifi".
-        String netType = NetWorkUtils.getNetConnType(mContext);
-        boolean isWifi = "wifi".equals(netType);
+        boolean isWifi = "wifi".equals(NetWorkUtils.getNetConnType(mContext));
         // An item marked not visible has its player closed instead of started.
         if (!viewModel.isVisible) {
             avInstance.closeVideo();
@@ -173,7 +171,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
 
         avInstance.setVideoLifecycleListener(new IDWVideoLifecycleListener() {
             @Override
-            public void onVideoPrepared(Object o) {
+            public void onVideoPrepared(Object player) {
 
             }
 
@@ -184,7 +182,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
             }
 
             @Override
-            public void onVideoPause(boolean b) {
+            public void onVideoPause(boolean fromUser) {
 
             }
 
@@ -194,25 +192,24 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
             }
 
             @Override
-            public void onVideoSeekTo(int i) {
+            public void onVideoSeekTo(int position) {
 
             }
 
             @Override
-            public void onVideoError(Object o, int i, int i1) {
+            public void onVideoError(Object player, int what, int extra) {
 
             }
 
             @Override
-            public void onVideoInfo(Object o, int i, int i1) {
+            public void onVideoInfo(Object player, int what, int extra) {
 
             }
 
             @Override
             public void onVideoComplete() {
                 // Loops on Wi-Fi only. On other connections playback stops when the video ends.
-                final String connType = NetWorkUtils.getNetConnType(mContext);
-                if ("wifi".equals(connType)) {
+                if ("wifi".equals(NetWorkUtils.getNetConnType(mContext))) {
                     avInstance.start();
                 }
             }
@@ -243,7 +240,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
             }
 
             @Override
-            public void onVideoProgressChanged(int i, int i1, int i2) {
+            public void onVideoProgressChanged(int position, int buffer, int duration) {
 
             }
         });
@@ -283,7 +280,7 @@ public class FirstStationHomeVideoComponent extends FirstStationBaseItemComponen
         startImage = (ImageView)rootView.findViewById(R.id.video_start_image);
         titleText = (TextView) rootView.findViewById(R.id.firststation_fhs_title_txt);
         descText = (TextView) rootView.findViewById(R.id.firststation_fhs_title_desc);
-        imageView = (ImageView) rootView.findViewById(R.id.firststation_fhs_title_img);
+        titleImage = (ImageView) rootView.findViewById(R.id.firststation_fhs_title_img);
 
         // The root takes focus so its key listener receives the back key. That listener destroys
         // the player and returns false, so normal back handling still runs.

@@ -20,7 +20,6 @@ import com.taobao.trip.common.util.TLog;
 import com.taobao.trip.gemini.GeminiRecyclerAdapter;
 import com.taobao.trip.gemini.IGeminiViewModel;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +53,6 @@ public class FirstStationTabLayoutComponent extends FirstStationBaseItemComponen
     @Override
     public void bindView(Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel viewModel, int position) {
         final List<FirstStationHomeVO.DestNameListBean> destList = ((FirstTabLayoutViewModel) viewModel).destList;
-        List<String> destNames = new ArrayList<>();
         // Cleared on each bind so that rebinding does not append a second set of tabs.
         containerLayout.removeAllViews();
         // One params instance is shared by every tab, so a change here affects all of them.
@@ -63,7 +61,6 @@ public class FirstStationTabLayoutComponent extends FirstStationBaseItemComponen
                 LinearLayout.LayoutParams.MATCH_PARENT);
         for (int index = 0; index < destList.size(); index++) {
             final FirstStationHomeVO.DestNameListBean channel = destList.get(index);
-            destNames.add(channel.getText());
             final TextView textView = new TextView(context);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setText(channel.getValue());

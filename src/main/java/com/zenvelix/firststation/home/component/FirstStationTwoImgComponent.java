@@ -41,12 +41,12 @@ public class FirstStationTwoImgComponent extends FirstStationBaseItemComponent {
     private int position;
 
     @Override
-    public void bindView(final Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel viewModel, int position2) {
+    public void bindView(final Context context, GeminiRecyclerAdapter adapter, IGeminiViewModel viewModel, int position) {
         final FirstHomeWithImgModel model = (FirstHomeWithImgModel) viewModel;
         if (model == null || model.tripItemInfo == null) {
             return;
         }
-        // The model's position is used, not the position2 argument. The click handler reads this
+        // The model's position is used, not the position argument. The click handler reads this
         // field, so it reports the position from the most recent bind.
         this.position = model.position;
         mUIBinderHelper.from(titleText.getId()).setText(model.tripItemInfo.getTitle())

@@ -74,8 +74,7 @@ public class FirstTabItemView extends FrameLayout {
                     // Only the other state has an icon URL: this state shows the default icon.
                     mImageView.setImageResource(R.drawable.discovery_default_selected);
                 } else {
-                    String httpsUrl = getImageUrl(isSelected ? mTabItemModel.getSelectedIconUrl() : mTabItemModel.getIconUrl());
-                    final String imageUrl = httpsUrl;
+                    final String httpsUrl = getImageUrl(isSelected ? mTabItemModel.getSelectedIconUrl() : mTabItemModel.getIconUrl());
                     // Bitmaps live in a static map keyed by URL, so every tab instance shares them
                     // for the life of the process.
                     if (sIconCacheMap.get(httpsUrl) != null) {
@@ -93,7 +92,7 @@ public class FirstTabItemView extends FrameLayout {
                                         }
                                         // Stored under the https-normalized URL, so the next call
                                         // with the same URL skips the network load.
-                                        sIconCacheMap.put(imageUrl, bitmap);
+                                        sIconCacheMap.put(httpsUrl, bitmap);
                                         return false;
                                     }
                                 })
@@ -139,9 +138,9 @@ public class FirstTabItemView extends FrameLayout {
             mImageView.setImageResource(tabItemModel.getIconResId());
         } else {
             if (!TextUtils.isEmpty(tabItemModel.getIconUrl())) {
-                final String fUrl = tabItemModel.getIconUrl();
+                final String iconUrl = tabItemModel.getIconUrl();
                 Phenix.instance()
-                        .load(fUrl)
+                        .load(iconUrl)
                         .succListener(new IPhenixListener<SuccPhenixEvent>() {
                             @Override
                             public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
@@ -152,7 +151,7 @@ public class FirstTabItemView extends FrameLayout {
                                 // normalization.
                                 if (!isSelected) {
                                     mImageView.setImageBitmap(bitmap);
-                                    sIconCacheMap.put(fUrl, bitmap);
+                                    sIconCacheMap.put(iconUrl, bitmap);
                                 }
                                 return false;
                             }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -59,13 +58,12 @@ public class UpFromBottomDialog extends Dialog {
 
             // Full width combined with bottom gravity makes the sheet span the screen from edge to
             // edge.
-            attributes.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
             window.setGravity(Gravity.BOTTOM);
             // Fully transparent, so only the layout's own background shows instead of the default
             // dialog frame.
-            ColorDrawable dw = new ColorDrawable(0x00ffffff);
-            window.setBackgroundDrawable(dw);
+            window.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
             mView = getWindow().getDecorView();
             mBtn = (Button) findViewById(R.id.firststation_first_station_dialog_sure_btn);
             mListView = (ListView) mView.findViewById(R.id.firststation_first_service_explain_lv);
@@ -104,8 +102,7 @@ public class UpFromBottomDialog extends Dialog {
         super.show();
         // Started after super.show() so the decor view is attached. The animation replays on every
         // show.
-        Animation animation = AnimationUtils.loadAnimation(getContext(), com.taobao.trip.R.anim.push_in_down);
-        mView.startAnimation(animation);
+        mView.startAnimation(AnimationUtils.loadAnimation(getContext(), com.taobao.trip.R.anim.push_in_down));
     }
 
     class ServiceAdapter extends BaseAdapter {

@@ -15,7 +15,7 @@ import com.taobao.trip.gemini.IGeminiViewModel;
 public class FirstContentItemConverter implements IGeminiItemConverter<TripItemInfo> {
 
     @Override
-    public IGeminiViewModel converter(TripItemInfo o) {
+    public IGeminiViewModel converter(TripItemInfo tripItemInfo) {
         return null;
     }
 
@@ -23,10 +23,10 @@ public class FirstContentItemConverter implements IGeminiItemConverter<TripItemI
      * The item is stored by reference, not copied.
      */
     public FirstHomeCommonModel converterCommon(FirstStationHomeVO.FirstStationItemListBean itemListBean, int position) {
-        FirstHomeCommonModel firstHotLineModel = new FirstHomeCommonModel();
-        firstHotLineModel.tripItemInfo = itemListBean;
-        firstHotLineModel.position = position;
-        return firstHotLineModel;
+        FirstHomeCommonModel firstHomeCommonModel = new FirstHomeCommonModel();
+        firstHomeCommonModel.tripItemInfo = itemListBean;
+        firstHomeCommonModel.position = position;
+        return firstHomeCommonModel;
     }
 
     public FirstHomeGoModel converterGo(FirstStationHomeVO.FirstStationItemListBean itemListBean, int position) {

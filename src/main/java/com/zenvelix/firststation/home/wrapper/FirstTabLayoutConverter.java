@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class FirstTabLayoutConverter implements IGeminiItemConverter<List<FirstStationHomeVO.DestNameListBean>> {
     @Override
-    public FirstTabLayoutViewModel converter(List<FirstStationHomeVO.DestNameListBean> destNameListBean) {
+    public FirstTabLayoutViewModel converter(List<FirstStationHomeVO.DestNameListBean> destNameList) {
         FirstTabLayoutViewModel firstTabLayoutViewModel = new FirstTabLayoutViewModel();
-        firstTabLayoutViewModel.destList = destNameListBean;
+        firstTabLayoutViewModel.destList = destNameList;
         return firstTabLayoutViewModel;
     }
 }
