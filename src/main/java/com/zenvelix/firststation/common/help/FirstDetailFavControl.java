@@ -64,9 +64,9 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 		if (CommonUtils.isLogin() && contentCollect != null) {
 			FirstStationMTopManager.getInstance().queryFirstDetailIsFav(contentCollect.itemId, contentCollect.bizType, contentCollect.favType, new CommonMTopCallBack() {
 				@Override
-				public void onSuccess(String s) {
-					if (!TextUtils.isEmpty(s)) {
-						FirstDetailFavStatusBean bean = JSON.parseObject(s, FirstDetailFavStatusBean.class);
+				public void onSuccess(String data) {
+					if (!TextUtils.isEmpty(data)) {
+						FirstDetailFavStatusBean bean = JSON.parseObject(data, FirstDetailFavStatusBean.class);
 						if (null != bean) {
 							// The response's success flag is read as the favourite state itself;
 							// an empty response leaves state untouched.
@@ -77,7 +77,7 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 				}
 
 				@Override
-				public void onFailed(String s) {
+				public void onFailed(String message) {
 					// The state is reset with the bar, so the next tap adds.
 					isFav = false;
 					footBar.setFav(isFav);
@@ -105,9 +105,9 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 			if (contentCollect != null) {
 				FirstStationMTopManager.getInstance().delFav(contentCollect.itemId, contentCollect.bizType, contentCollect.favType, new CommonMTopCallBack() {
 					@Override
-					public void onSuccess(String s) {
-						if (!TextUtils.isEmpty(s)) {
-							FirstDetailFavStatusBean bean = JSON.parseObject(s, FirstDetailFavStatusBean.class);
+					public void onSuccess(String data) {
+						if (!TextUtils.isEmpty(data)) {
+							FirstDetailFavStatusBean bean = JSON.parseObject(data, FirstDetailFavStatusBean.class);
 							if (null != bean) {
 								// success means removal worked, so isFav becomes false; otherwise
 								// it stays true and a toast is shown.
@@ -124,9 +124,9 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 					}
 
 					@Override
-					public void onFailed(String s) {
+					public void onFailed(String message) {
 						if (null != fragment) {
-							fragment.toast(s, Toast.LENGTH_SHORT);
+							fragment.toast(message, Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -135,9 +135,9 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 			if (contentCollect != null) {
 				FirstStationMTopManager.getInstance().addFav(contentCollect.itemId, contentCollect.bizType, contentCollect.favType, contentCollect.price, contentCollect.itemTitle, contentCollect.mainPic, new CommonMTopCallBack() {
 					@Override
-					public void onSuccess(String s) {
-						if (!TextUtils.isEmpty(s)) {
-							FirstDetailFavStatusBean bean = JSON.parseObject(s, FirstDetailFavStatusBean.class);
+					public void onSuccess(String data) {
+						if (!TextUtils.isEmpty(data)) {
+							FirstDetailFavStatusBean bean = JSON.parseObject(data, FirstDetailFavStatusBean.class);
 							if (null != bean) {
 								// On success the bar is updated and successDesc shown; otherwise a
 								// fixed failure toast.
@@ -157,9 +157,9 @@ public class FirstDetailFavControl implements FirstStationDetailFragment.LoginLi
 					}
 
 					@Override
-					public void onFailed(String s) {
+					public void onFailed(String message) {
 						if (null != fragment) {
-							fragment.toast(s, Toast.LENGTH_SHORT);
+							fragment.toast(message, Toast.LENGTH_SHORT);
 						}
 					}
 				});
